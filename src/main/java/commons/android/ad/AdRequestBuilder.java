@@ -1,0 +1,39 @@
+package commons.android.ad;
+
+import android.os.Bundle;
+
+import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.e;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class AdRequestBuilder {
+	
+	/**
+	 * Shared by all requests in the process; duplicates are kept as added.
+	 */
+	private static List<String> testDeviceIds = new ArrayList<>();
+
+	/**
+	 * Adds a test device to the list used when building ad requests.
+	 */
+	public static void addTestDevice(String deviceId) {
+		testDeviceIds.add(deviceId);
+	}
+
+	public static e buildAdRequest(boolean personalizedAds) {
+		e.a builder = new e.a();
+
+		// Non-personalized ads are requested by passing "npa"=1 in the adapter extras.
+		if(!personalizedAds) {
+			Bundle b = new Bundle();
+			b.putString("npa", "1");
+			builder.b(AdMobAdapter.class, b);
+		}
+		for(String id : testDeviceIds)
+			builder.c(id);
+		return builder.d();
+	}
+
+}

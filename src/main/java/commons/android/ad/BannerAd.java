@@ -1,0 +1,138 @@
+package commons.android.ad;
+
+import android.content.Context;
+import android.os.Handler;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewGroup.LayoutParams;
+import android.widget.FrameLayout;
+
+import com.google.android.gms.ads.f;
+import com.google.android.gms.ads.h;
+
+public class BannerAd {
+	private Handler handler;
+	
+	private h adView;
+	
+	private Context context;
+	
+	private String adUnitId;
+	
+	private ViewGroup container;
+	
+	private ViewGroup adContainer;
+
+	private com.google.android.gms.ads.c adListener;
+	
+	private boolean personalizedAds;
+	
+	public BannerAd(Context context, ViewGroup container, String adUnitId, boolean personalizedAds) {
+		this.context = context;
+		this.adUnitId = adUnitId;		
+		this.container = container;
+		this.personalizedAds = personalizedAds;
+		this.handler = new Handler();
+		
+		LayoutParams adParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT,
+				Gravity.BOTTOM);
+		
+		adContainer = new FrameLayout(context);
+		adContainer.setLayoutParams(adParams);
+		adContainer.setVisibility(View.GONE);
+		// Starts hidden and only becomes visible once an ad has loaded.
+		this.container.addView(adContainer);
+		
+		adListener = new com.google.android.gms.ads.c() {
+			@Override
+			public void C(int error) {
+				// A null token removes every pending callback and message on this handler, so at
+				// most one retry is queued.
+				handler.removeCallbacks(null);
+				// A null container means destroy() has run, so no retry is scheduled.
+				if(adContainer != null) {
+					// Retries a failed load after 60 seconds.
+					handler.postDelayed(new Runnable() {
+						@Override
+						public void run() {
+							loadAd();
+						}
+					}, 60000);
+				}
+			}
+			
+			@Override
+			public void N() {
+				if(adContainer != null) {
+					adContainer.setVisibility(View.VISIBLE);
+				}
+			}
+		};
+		
+		loadAd();
+	}
+	
+	private void destroyAdView() {
+		// Cancels any pending retry before the view is replaced or dropped.
+		handler.removeCallbacks(null);
+		if(adView != null) {			
+			try {
+				adView.a();
+			} catch(Exception ex) {
+				Log.i("adView", "destroy:" + ex.getMessage());
+			}
+		}
+		// Requires adContainer to be non-null; callers check this first.
+		adContainer.removeAllViews();
+	}
+	
+	public void destroy() {
+		// Makes repeated destroy calls harmless.
+		if(adContainer == null) {
+			return;
+		}
+		
+		destroyAdView();
+		adContainer.setVisibility(View.GONE);
+		container.removeView(adContainer);		
+		// Nulling the container marks the banner as destroyed for the listener and loadAd.
+		adContainer = null;	
+	}
+	
+	public void pause() {
+		// Swallows errors, including when no view exists yet.
+		try {
+			adView.c();
+		} catch (Exception ex) {}
+	}
+	
+	public void loadAd() {
+		if(adContainer == null) {
+			return;
+		}
+		
+		// Each load replaces the previous view with a fresh one instead of reusing it.
+		destroyAdView();
+		
+		adView = new h(context);
+		adView.setAdUnitId(adUnitId);
+		adView.setAdSize(f.m);
+		adView.setAdListener(adListener);
+		adContainer.addView(adView);
+		
+		try {
+			adView.b(AdRequestBuilder.buildAdRequest(personalizedAds));
+		} catch (Exception ex) {
+			Log.i("AdMob", ex.getMessage());
+		}
+	}
+	
+	public void resume() {
+		try {
+			adView.d();
+		} catch (Exception ex) {}
+	}
+	
+}

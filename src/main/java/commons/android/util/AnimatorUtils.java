@@ -1,0 +1,16 @@
+package commons.android.util;
+
+import android.content.Context;
+import android.provider.Settings;
+
+public class AnimatorUtils {
+
+    public static float getAnimatorDurationScale(Context c) {
+        if(c == null) {
+            // Returns the normal scale 1 when there is no context or setting.
+            return 1;
+        }
+
+        return Settings.Global.getFloat(c.getContentResolver(), Settings.Global.ANIMATOR_DURATION_SCALE, 1);
+    }
+}

@@ -1,0 +1,15 @@
+package commons.android.util;
+
+import android.graphics.Paint;
+import android.graphics.Rect;
+
+public class PaintUtils {
+
+	public static Rect getSampleTextBounds(Paint textPaint) {
+		Rect r = new Rect();
+		// Bounds of the single letter "A" serve as sample text height.
+		textPaint.getTextBounds("A", 0, 1, r);
+		return r;
+	}
+
+}

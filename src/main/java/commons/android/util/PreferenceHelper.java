@@ -1,0 +1,71 @@
+package commons.android.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+/**
+ * Reads and writes the default shared preferences of the given context.
+ */
+public class PreferenceHelper {
+
+	private Context context;
+
+	protected PreferenceHelper(Context context) {
+		super();
+		this.context = context;
+	}
+
+	/**
+	 * Looks the key up from a string resource, so the key matches the one used in resource files.
+	 */
+	public boolean getBooleanRes(int preferenceKeyResId, boolean defaultValue) {
+		return getPreferences().getBoolean(context.getResources().getString(preferenceKeyResId), defaultValue);
+	}
+
+	public boolean getBoolean2(String preferenceKey, boolean defaultValue) {
+		return getPreferences().getBoolean(preferenceKey, defaultValue);
+	}
+
+	protected Context getContext() {
+		return context;
+	}
+
+	public int getInt2(String key, int def) {
+		return getPreferences().getInt(key, def);
+	}
+	
+	public long getLong2(String key, long def) {
+		return getPreferences().getLong(key, def);
+	}
+
+	protected SharedPreferences getPreferences() {
+		return PreferenceManager.getDefaultSharedPreferences(context);
+	}
+
+	public String getString2(String key, String def) {
+		return getPreferences().getString(key, def);
+	}
+
+	public void setBooleanRes(int prefenreceKeyResId, boolean value) {
+		setBoolean(context.getResources().getString(prefenreceKeyResId), value);
+	}
+
+	public void setBoolean(String key, boolean value) {
+		// Writes with commit(), which is synchronous and blocks until saved, unlike apply().
+		getPreferences().edit().putBoolean(key, value).commit();
+	}
+
+	public void setInt(String key, int value) {
+		getPreferences().edit().putInt(key, value).commit();
+	}
+	
+	public void setLong(String key, long value) {
+		getPreferences().edit().putLong(key, value).commit();
+	}
+
+	public void setString(String key, String value) {
+		getPreferences().edit().putString(key, value).commit();
+	}
+
+}

@@ -1,0 +1,87 @@
+package words2.gui.android.activity.gameover
+
+import android.os.Bundle
+import android.view.Menu
+import android.view.MenuItem
+import android.view.View
+
+import words2.common.dto.GameResultDto
+import words2.common.dto.LetterGridDto
+import words2.gui.android.util.ActivityFragment
+import words2.gui.android.util.doOnGlobalLayout
+
+open class GameOverFragment : ActivityFragment<GameOverActivity>() {
+
+    private var gameResult: GameResultDto? = null
+    private var statsHelper: GameRanking? = null
+    private var letterGrid: LetterGridDto? = null
+
+    /**
+     * The result and grid are saved under the same keys that w0 reads back on restore.
+     */
+    override fun S0(outState: Bundle) {
+        super.S0(outState)
+        outState.putSerializable("resultDto", gameResult)
+        outState.putSerializable("letterGridDto", letterGrid)
+    }
+
+    override fun V0(view: View, savedInstanceState: Bundle?) {
+        super.V0(view, savedInstanceState)
+        if (gameResult != null) {
+            // Results are redrawn only after layout, so subclasses can measure views; false marks
+            // a non-restore call.
+            doOnGlobalLayout(view) { onResultsReady(false) }
+        }
+    }
+
+    fun getLetterGrid(): LetterGridDto? = letterGrid
+
+    protected fun getResultLetterGrid(): LetterGridDto? = gameResult?.letterGrid
+
+    // Subclasses override this to supply their layout; 0 means none.
+    protected open fun getLayoutResId(): Int = 0
+
+    protected fun getGameResult(): GameResultDto? = gameResult
+
+    /**
+     * The ranking is built lazily from the current result and cached; null until a result exists.
+     */
+    protected fun getStatsHelper(): GameRanking? {
+        val gameResult = gameResult ?: return null
+        if (statsHelper == null) {
+            statsHelper = GameRanking(gameResult)
+        }
+
+        return statsHelper
+    }
+
+    protected open fun handleMenuItem(item: MenuItem?) {}
+
+    protected open fun setupMenu(menu: Menu?) {}
+
+    fun setLetterGrid(letterGrid: LetterGridDto?) {
+        this.letterGrid = letterGrid
+    }
+
+    protected fun setGameResult(gameResult: GameResultDto?) {
+        this.gameResult = gameResult
+        // Results are reported immediately only when all three checks pass; otherwise V0 reports
+        // them after layout.
+        if (g0() && r() != null && b0() != null) {
+            onResultsReady(true)
+        }
+    }
+
+    protected open fun onResultsReady(isRestore: Boolean) {}
+
+    override fun w0(savedInstanceState: Bundle?) {
+        if (savedInstanceState != null) {
+            // The grid is restored before the result so onResultsReady can see it.
+            letterGrid = savedInstanceState.getSerializable("letterGridDto") as LetterGridDto?
+            setGameResult(savedInstanceState.getSerializable("resultDto") as GameResultDto?)
+        }
+        super.w0(savedInstanceState)
+    }
+
+    companion object Defaults
+}

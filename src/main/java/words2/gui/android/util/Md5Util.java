@@ -1,0 +1,31 @@
+package words2.gui.android.util;
+
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
+public class Md5Util {
+    public static String md5(final String s) {
+        if (s == null) return null;
+
+        try {
+            // Create MD5 Hash
+            final MessageDigest digest = java.security.MessageDigest
+                    .getInstance("MD5");
+            digest.update(s.getBytes());
+            final byte[] messageDigest = digest.digest();
+
+            // Create Hex String
+            final StringBuilder hexString = new StringBuilder();
+            for (final byte aMessageDigest : messageDigest) {
+                final String h = Integer.toHexString(0xFF & aMessageDigest);
+                if (h.length() == 1) hexString.append('0');
+                hexString.append(h);
+            }
+            return hexString.toString();
+
+        } catch (final NoSuchAlgorithmException e) {
+            e.printStackTrace();
+        }
+        return "";
+    }
+}

@@ -1,0 +1,31 @@
+package words2.gui.android.util;
+
+import android.content.Context;
+import android.graphics.Canvas;
+
+public class PlainBarRenderer extends GeometricBackground {
+
+    @Override
+    protected float getShapeAlpha(final Shape shape) {
+        return 0f;
+    }
+
+    @Override
+    protected float getShapeScale(final Shape shape) {
+        return .265f;
+    }
+
+    @Override
+    protected float getShapeOpacity(final Shape shape) {
+        return .09f;
+    }
+
+    @Override
+    protected int getShapeColor(final float alpha, final int color) {
+        return color;
+    }
+
+    @Override
+    protected void drawVignette(final Context context, final Canvas canvas) {
+    }
+}
