@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import com.google.android.gms.ads.l;
-import com.google.android.gms.ads.o;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 
 import commons.android.activity.CanShowAds;
 
@@ -17,10 +17,10 @@ public class AdController {
 
 	protected Activity activity;
 	
-	protected com.google.android.gms.ads.reward.c rewardedAd;
+	protected com.google.android.gms.ads.reward.RewardedVideoAd rewardedAd;
 	protected String rewardedAdUnitId;
 	
-	protected l interstitial;
+	protected InterstitialAd interstitial;
 	
 	protected BannerAd banner;
 	
@@ -52,8 +52,8 @@ public class AdController {
 		
 		if(rewardedAd != null) {
 			// Clears the listener before destroying so no callback reaches a released activity.
-			rewardedAd.F(null);
-			rewardedAd.E(activity);
+			rewardedAd.setRewardedVideoAdListener(null);
+			rewardedAd.destroy(activity);
 			rewardedAd = null;
 		}
 	}
@@ -78,24 +78,24 @@ public class AdController {
 		}
 	}
 	
-	public l loadInterstitial(int interstitialAdId, int minimumAgeSeconds) {
+	public InterstitialAd loadInterstitial(int interstitialAdId, int minimumAgeSeconds) {
 		// minimumAgeSeconds is in seconds and the stored time in milliseconds, e.g. 120 becomes
 		// 120000 ms.
 		if(adsEnabled && timeSinceLastInterstitial() > minimumAgeSeconds * 1000) {
 			try {
-				interstitial = new l(activity);
-				interstitial.f(activity.getString(interstitialAdId));
-				interstitial.c(AdRequestBuilder.buildAdRequest(personalizedAds));
-				interstitial.d(new com.google.android.gms.ads.c() {
+				interstitial = new InterstitialAd(activity);
+				interstitial.setAdUnitId(activity.getString(interstitialAdId));
+				interstitial.loadAd(AdRequestBuilder.buildAdRequest(personalizedAds));
+				interstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
 					@Override
-					public void B() {
+					public void onAdClosed() {
 						// Records the time when this callback fires, which restarts the
 						// minimum-age window.
 						saveInterstitialTime(System.currentTimeMillis());
 					}
 					
 					@Override
-					public void N() {
+					public void onAdLoaded() {
 						// Shows the ad as soon as this callback fires, subject to the activity's
 						// canShowAd check.
 						showInterstitialIfReady();
@@ -112,11 +112,11 @@ public class AdController {
 		return interstitial;
 	}
 	
-	public com.google.android.gms.ads.reward.c createRewardedAd(int rewardAdId, com.google.android.gms.ads.reward.d callback) {
+	public com.google.android.gms.ads.reward.RewardedVideoAd createRewardedAd(int rewardAdId, com.google.android.gms.ads.reward.RewardedVideoAdListener callback) {
 		if(adsEnabled) {
-			rewardedAd = o.a(activity);
+			rewardedAd = MobileAds.getRewardedVideoAdInstance(activity);
 			rewardedAdUnitId = activity.getString(rewardAdId);
-			rewardedAd.F(callback);
+			rewardedAd.setRewardedVideoAdListener(callback);
 			return rewardedAd;
 		} else {
 			return null;
@@ -126,7 +126,7 @@ public class AdController {
 	public void loadRewardedAd() {
 		if(rewardedAd != null) {
 			// No-op until createRewardedAd has run with ads enabled.
-			rewardedAd.B(rewardedAdUnitId, AdRequestBuilder.buildAdRequest(personalizedAds));
+			rewardedAd.loadAd(rewardedAdUnitId, AdRequestBuilder.buildAdRequest(personalizedAds));
 		}
 	}
 	
@@ -140,7 +140,7 @@ public class AdController {
 		}
 		
 		if(rewardedAd != null) {
-			rewardedAd.D(activity);
+			rewardedAd.resume(activity);
 		}
 	}
 
@@ -150,7 +150,7 @@ public class AdController {
 		}
 
 		if(rewardedAd != null) {
-			rewardedAd.G(activity);
+			rewardedAd.pause(activity);
 		}
 	}
 	
@@ -161,7 +161,7 @@ public class AdController {
 		adsEnabled = newValue;
 		// Disabling never undoes initialization; re-enabling does not initialize again.
 		if(adsEnabled && !adsInitialized) {
-			o.b(activity);
+			MobileAds.initialize(activity);
 			adsInitialized = true;
 		}
 	}
@@ -172,22 +172,22 @@ public class AdController {
 	
 	public void showInterstitialIfReady() {
 		// Activities not implementing CanShowAds never get an interstitial.
-		if(interstitial != null && interstitial.b() 
+		if(interstitial != null && interstitial.isLoaded() 
 				&& activity instanceof CanShowAds && ((CanShowAds) activity).canShowAd()) {
-			interstitial.i();
+			interstitial.show();
 		}
 	}
 	
 	public void showRewardedAd() {
-		if(rewardedAd != null && rewardedAd.A()) {
-			com.google.android.gms.ads.reward.d callback = rewardedAd.C();
+		if(rewardedAd != null && rewardedAd.isLoaded()) {
+			com.google.android.gms.ads.reward.RewardedVideoAdListener callback = rewardedAd.getRewardedVideoAdListener();
 			// Starts the timer before showing, so a TimedAdCallback fires two seconds after
 			// display unless cancelled.
 			if(callback instanceof TimedAdCallback) {
 				((TimedAdCallback<?>) callback).scheduleCallback();
 			}
 			
-			rewardedAd.p();
+			rewardedAd.show();
 		}
 	}
 	

@@ -3,7 +3,7 @@ package commons.android.ad;
 import android.os.Bundle;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
-import com.google.android.gms.ads.e;
+import com.google.android.gms.ads.AdRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,18 +22,18 @@ public class AdRequestBuilder {
 		testDeviceIds.add(deviceId);
 	}
 
-	public static e buildAdRequest(boolean personalizedAds) {
-		e.a builder = new e.a();
+	public static AdRequest buildAdRequest(boolean personalizedAds) {
+		AdRequest.Builder builder = new AdRequest.Builder();
 
 		// Non-personalized ads are requested by passing "npa"=1 in the adapter extras.
 		if(!personalizedAds) {
 			Bundle b = new Bundle();
 			b.putString("npa", "1");
-			builder.b(AdMobAdapter.class, b);
+			builder.addNetworkExtrasBundle(AdMobAdapter.class, b);
 		}
 		for(String id : testDeviceIds)
-			builder.c(id);
-		return builder.d();
+			builder.addTestDevice(id);
+		return builder.build();
 	}
 
 }

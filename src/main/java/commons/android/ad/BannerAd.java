@@ -9,13 +9,13 @@ import android.view.ViewGroup;
 import android.view.ViewGroup.LayoutParams;
 import android.widget.FrameLayout;
 
-import com.google.android.gms.ads.f;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 public class BannerAd {
 	private Handler handler;
 	
-	private h adView;
+	private AdView adView;
 	
 	private Context context;
 	
@@ -25,7 +25,7 @@ public class BannerAd {
 	
 	private ViewGroup adContainer;
 
-	private com.google.android.gms.ads.c adListener;
+	private com.google.android.gms.ads.AdListener adListener;
 	
 	private boolean personalizedAds;
 	
@@ -45,9 +45,9 @@ public class BannerAd {
 		// Starts hidden and only becomes visible once an ad has loaded.
 		this.container.addView(adContainer);
 		
-		adListener = new com.google.android.gms.ads.c() {
+		adListener = new com.google.android.gms.ads.AdListener() {
 			@Override
-			public void C(int error) {
+			public void onAdFailedToLoad(int error) {
 				// A null token removes every pending callback and message on this handler, so at
 				// most one retry is queued.
 				handler.removeCallbacks(null);
@@ -64,7 +64,7 @@ public class BannerAd {
 			}
 			
 			@Override
-			public void N() {
+			public void onAdLoaded() {
 				if(adContainer != null) {
 					adContainer.setVisibility(View.VISIBLE);
 				}
@@ -79,7 +79,7 @@ public class BannerAd {
 		handler.removeCallbacks(null);
 		if(adView != null) {			
 			try {
-				adView.a();
+				adView.destroy();
 			} catch(Exception ex) {
 				Log.i("adView", "destroy:" + ex.getMessage());
 			}
@@ -104,7 +104,7 @@ public class BannerAd {
 	public void pause() {
 		// Swallows errors, including when no view exists yet.
 		try {
-			adView.c();
+			adView.pause();
 		} catch (Exception ex) {}
 	}
 	
@@ -116,14 +116,14 @@ public class BannerAd {
 		// Each load replaces the previous view with a fresh one instead of reusing it.
 		destroyAdView();
 		
-		adView = new h(context);
+		adView = new AdView(context);
 		adView.setAdUnitId(adUnitId);
-		adView.setAdSize(f.m);
+		adView.setAdSize(AdSize.SMART_BANNER);
 		adView.setAdListener(adListener);
 		adContainer.addView(adView);
 		
 		try {
-			adView.b(AdRequestBuilder.buildAdRequest(personalizedAds));
+			adView.loadAd(AdRequestBuilder.buildAdRequest(personalizedAds));
 		} catch (Exception ex) {
 			Log.i("AdMob", ex.getMessage());
 		}
@@ -131,7 +131,7 @@ public class BannerAd {
 	
 	public void resume() {
 		try {
-			adView.d();
+			adView.resume();
 		} catch (Exception ex) {}
 	}
 	

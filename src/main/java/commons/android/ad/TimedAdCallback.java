@@ -5,7 +5,7 @@ import android.app.Activity;
 import java.util.Timer;
 import java.util.TimerTask;
 
-public class TimedAdCallback<T extends Activity> implements com.google.android.gms.ads.reward.d {
+public class TimedAdCallback<T extends Activity> implements com.google.android.gms.ads.reward.RewardedVideoAdListener {
 
 	protected T activity;
 
@@ -16,32 +16,32 @@ public class TimedAdCallback<T extends Activity> implements com.google.android.g
 	}
 
 	@Override
-	public void B0(int amount) {}
+	public void onRewardedVideoAdFailedToLoad(int amount) {}
 
 	@Override
-	public void K0() {}
+	public void onRewardedVideoAdClosed() {}
 
 	@Override
-	public void L() {
+	public void onRewardedVideoAdOpened() {
 		// Cancels a pending scheduled callback if the ad closes before it fires.
 		if(timer != null)
 			timer.cancel();
 	}
 
 	@Override
-	public void M0() {}
+	public void onRewardedVideoStarted() {}
 
 	@Override
-	public void N() {}
+	public void onRewardedVideoAdLeftApplication() {}
 
 	@Override
-	public void N0() {}
+	public void onRewardedVideoCompleted() {}
 
 	@Override
-	public void U0() {}
+	public void onRewardedVideoAdLoaded() {}
 
 	@Override
-	public void V0(com.google.android.gms.ads.reward.b rewardItem) {}
+	public void onRewarded(com.google.android.gms.ads.reward.RewardItem rewardItem) {}
 
 	/**
 	 * Replaces the field with a new timer without cancelling the one it held before.

@@ -63,7 +63,7 @@ public class Words2Application extends Application {
 		// Log entries are kept for 3 * 3600 = 10800 seconds, which is three hours.
 		HyperLog.initialize(this, 3 * 3600);
 		HyperLog.setLogLevel(2);
-		HyperLog.c("APP", "Created.");
+		HyperLog.i("APP", "Created.");
 		try {
 			versionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
 			// If the package lookup fails, the version name becomes "N/A" and the version code

@@ -14,7 +14,7 @@ public abstract class AuthenticatedActivity extends androidx.appcompat.app.AppCo
 	@Override
 	protected final void onResume() {
 		super.onResume();
-		if (Words2Application.getPreferences().isLoggedIn()) {
+		if (Words2Application.getPreferences().hasServerAuthToken()) {
 			onAuthorized();
 		} else {
 			finish();

@@ -37,7 +37,7 @@ class ErrorResponseListener implements Response.ErrorListener {
             try {
                 ExceptionDto exception = new Gson().fromJson(json, ExceptionDto.class);
                 listener.onError(new RequestError(error, exception));
-            } catch (com.google.gson.t e) {
+            } catch (com.google.gson.JsonSyntaxException e) {
                 listener.onError(new RequestError(error, new ExceptionDto(ExceptionTypeDto.CLIENT_ERROR)));
             }
         } else {

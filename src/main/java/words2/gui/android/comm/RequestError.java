@@ -1,22 +1,22 @@
 package words2.gui.android.comm;
 
-import com.android.volley.t;
+import com.android.volley.VolleyError;
 
 import commons.android.net.NetworkError;
 import words2.common.dto.ExceptionDto;
 
 public class RequestError {
-    public final t response;
+    public final VolleyError response;
     public final ExceptionDto exception;
     public final NetworkError errorType;
 
-    public RequestError(t response, NetworkError errorType) {
+    public RequestError(VolleyError response, NetworkError errorType) {
         this.response = response;
         this.exception = null;
         this.errorType = errorType;
     }
 
-    public RequestError(t response, ExceptionDto exception) {
+    public RequestError(VolleyError response, ExceptionDto exception) {
         this.response = response;
         this.exception = exception;
         this.errorType = NetworkError.SERVER_ERROR_RESPONSE;

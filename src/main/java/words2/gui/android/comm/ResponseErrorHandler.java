@@ -7,8 +7,8 @@ import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
-import com.android.volley.m;
-import com.android.volley.t;
+import com.android.volley.Request;
+import com.android.volley.VolleyError;
 import com.hypertrack.hyperlog.HyperLog;
 
 import java.io.PrintWriter;
@@ -25,7 +25,7 @@ import words2.gui.android.activity.startup.StartupActivity;
 import words2.gui.android.view.AdvancedProgressBar;
 
 public class ResponseErrorHandler<T> implements ErrorListener {
-    protected m<T> request;
+    protected Request<T> request;
     protected final Activity activity;
     protected final boolean silent;
 
@@ -63,7 +63,7 @@ public class ResponseErrorHandler<T> implements ErrorListener {
         }
     }
 
-    private void copyStackTraceToClipboard(t error) {
+    private void copyStackTraceToClipboard(VolleyError error) {
         StringWriter writer = new StringWriter();
         error.printStackTrace(new PrintWriter(writer));
 
@@ -109,10 +109,10 @@ public class ResponseErrorHandler<T> implements ErrorListener {
             errorBuilder.append(request.getClass().getSimpleName());
             errorBuilder.append(" - ");
             errorBuilder.append(e);
-            t response = e.response;
-            if (response != null && response.c != null) {
+            VolleyError response = e.response;
+            if (response != null && response.networkResponse != null) {
                 errorBuilder.append("(");
-                errorBuilder.append(e.response.c.a);
+                errorBuilder.append(e.response.networkResponse.statusCode);
                 errorBuilder.append(")");
             }
 
@@ -123,14 +123,14 @@ public class ResponseErrorHandler<T> implements ErrorListener {
         switch (e.errorType) {
             case SERVER_ERROR_RESPONSE:
                 ExceptionDto exception = e.exception;
-                ExceptionTypeDto type = exception.type;
+                ExceptionTypeDto type = exception == null ? null : exception.type;
                 if (type == ExceptionTypeDto.AUTHENTICATION_ERROR) {
                     // log out
-                    Words2Application.getPreferences().logout();
+                    Words2Application.getPreferences().clearAll();
                     restartToStartup();
                     return;
                 }
-                switch (e.response.c.a) {
+                switch (e.response.networkResponse.statusCode) {
                     case 404:
                         onNotFound(e);
                         return;
@@ -175,6 +175,11 @@ public class ResponseErrorHandler<T> implements ErrorListener {
         }
     }
 
+    /** Ends a request whose error the caller has shown itself. */
+    protected void finishRequest() {
+        hideProgress();
+    }
+
     protected boolean shouldShowRetry() {
         return true;
     }
@@ -194,7 +199,7 @@ public class ResponseErrorHandler<T> implements ErrorListener {
         Words2Application.getWordsApi().enqueue(request, this);
     }
 
-    void setRequest(m<T> request) {
+    void setRequest(Request<T> request) {
         this.request = request;
     }
 

@@ -183,7 +183,7 @@ public class ServerApi {
     <T> void enqueue(Request<T> request, ResponseErrorHandler<T> handler) {
         // Logs only the request class name, so parameters such as credentials or passwords are not
         // written to the log.
-        com.hypertrack.hyperlog.f.m("NET", "Request: " + request.getClass().getSimpleName());
+        com.hypertrack.hyperlog.HyperLog.i("NET", "Request: " + request.getClass().getSimpleName());
         // Progress is shown before the request is queued, so even a response that arrives at once
         // comes after it.
         handler.showProgress();

@@ -61,7 +61,8 @@ class SslHttpClient extends TimeoutHttpClient {
     protected ClientConnectionManager createClientConnectionManager() {
         final SchemeRegistry registry = new SchemeRegistry();
         registry.register(new Scheme("http", PlainSocketFactory.getSocketFactory(), 8080));
-        registry.register(new Scheme("https", createSslSocketFactory(), 443));
+        if (Words2Application.getPreferences().getServerUrl().startsWith("https:"))
+            registry.register(new Scheme("https", createSslSocketFactory(), 443));
         final ClientConnectionManager mgr = new ThreadSafeClientConnManager(getParams(), registry);
 
         return mgr;

@@ -23,26 +23,26 @@ public class ActivityFragment<T extends Activity> extends Fragment {
      * makes one with the public no-argument constructor.
      */
     public static <T extends Fragment> T getOrCreate(FragmentManager fragmentManager, Class<T> fragmentClass) {
-        for (Fragment fragment : fragmentManager.r0()) {
+        for (Fragment fragment : fragmentManager.getFragments()) {
             if (fragment.getClass().equals(fragmentClass)) {
                 return (T) fragment;
             }
         }
         try {
             return fragmentClass.newInstance();
-        } catch (IllegalAccessException | InstantiationException e) {
+        } catch (IllegalAccessException | java.lang.InstantiationException e) {
             throw new RuntimeException(e);
         }
     }
 
     @Override
-    public void S0(Bundle outState) {
-        super.S0(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putBoolean("firstShow", this.firstShow);
     }
 
     public T getHostActivity() {
-        return (T) r();
+        return (T) getActivity();
     }
 
     protected boolean isVisibleToUser() {
@@ -73,11 +73,11 @@ public class ActivityFragment<T extends Activity> extends Fragment {
     }
 
     @Override
-    public void w0(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // Restores the flag before super runs, so work started there already sees it.
         if (savedInstanceState != null) {
             this.firstShow = savedInstanceState.getBoolean("firstShow");
         }
-        super.w0(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 }

@@ -12,6 +12,6 @@ public class AdHelper extends AdController {
 
     public AdHelper(Activity activity) {
         // The ad settings are read from the preferences once, at construction.
-        super(activity, Words2Application.getPreferences().getAdSettings());
+        super(activity, Words2Application.getPreferences().isPersonalizedAds());
     }
 }

@@ -22,42 +22,42 @@ public class GoogleSignInHelper {
     private static final int RC_SIGN_IN = 9001;
 
     private final Activity activity;
-    private final com.google.android.gms.common.api.f apiClient;
-    private final com.google.android.gms.common.api.f.b connectionCallbacks;
+    private final com.google.android.gms.common.api.GoogleApiClient apiClient;
+    private final com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks connectionCallbacks;
 
     private final Runnable onDone;
     private final boolean registering;
 
-    public GoogleSignInHelper(final androidx.fragment.app.d activity, final Runnable onDone, boolean registering) {
+    public GoogleSignInHelper(final androidx.fragment.app.FragmentActivity activity, final Runnable onDone, boolean registering) {
         this.activity = activity;
         this.onDone = onDone;
         this.registering = registering;
         final GoogleSignInOptions signInOptions = new GoogleSignInOptions
-                .a()
-                .b()
-                .d("YOUR_WEB_CLIENT_ID.apps.googleusercontent.com") // web client id
-                .a();
+                .Builder()
+                .requestEmail()
+                .requestIdToken("YOUR_WEB_CLIENT_ID.apps.googleusercontent.com") // web client id
+                .build();
         apiClient =
-                new com.google.android.gms.common.api.f.a(activity)
-                        .e(activity, connectionResult -> onConnectionFailed(connectionResult))
-                        .a(com.google.android.gms.auth.api.a.a_4, signInOptions)
-                        .b();
+                new com.google.android.gms.common.api.GoogleApiClient.Builder(activity)
+                        .enableAutoManage(activity, connectionResult -> onConnectionFailed(connectionResult))
+                        .addApi(com.google.android.gms.auth.api.Auth.GOOGLE_SIGN_IN_API, signInOptions)
+                        .build();
 
         connectionCallbacks =
-                new com.google.android.gms.common.api.f.b() {
+                new com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks() {
                     @Override
-                    public void h1(
+                    public void onConnected(
                             final Bundle bundle) {
-                        if (!registering) Words2Application.getPreferences().clearUser();
+                        if (!registering) Words2Application.getPreferences().clearAll();
 
                         // once connected again, the client is signed out so the next sign-in asks for an account
-                        GoogleSignInHelper.this.apiClient.r(GoogleSignInHelper.this.connectionCallbacks);
-                        com.google.android.gms.auth.api.a.b_3.c(GoogleSignInHelper.this.apiClient);
+                        GoogleSignInHelper.this.apiClient.unregisterConnectionCallbacks(GoogleSignInHelper.this.connectionCallbacks);
+                        com.google.android.gms.auth.api.Auth.GoogleSignInApi.signOut(GoogleSignInHelper.this.apiClient);
                         onDone.run();
                     }
 
                     @Override
-                    public void r0(
+                    public void onConnectionSuspended(
                             final int i) {
                     }
                 };
@@ -67,13 +67,13 @@ public class GoogleSignInHelper {
         onDone.run();
     }
 
-    private void handleResult(final com.google.android.gms.auth.api.signin.d result) {
-        if (result.b()) {
-            final GoogleSignInAccount account = result.a();
+    private void handleResult(final com.google.android.gms.auth.api.signin.GoogleSignInResult result) {
+        if (result.isSuccess()) {
+            final GoogleSignInAccount account = result.getSignInAccount();
             Log.i("SIGNIN", "success");
-            Log.i("INFO", "" + account.i());
-            Log.i("INFO", "" + account.k());
-            Log.i("INFO", "" + account.q());
+            Log.i("INFO", "" + account.getDisplayName());
+            Log.i("INFO", "" + account.getEmail());
+            Log.i("INFO", "" + account.getId());
 
             authenticate(account);
         } else {
@@ -85,10 +85,10 @@ public class GoogleSignInHelper {
     private void onAuthenticated(
             final LabeledValue<UserDto> result,
             final GoogleSignInAccount account) {
-        Words2Application.getPreferences().setAuthToken(result.label);
+        Words2Application.getPreferences().setServerAuthToken(result.label);
         Words2Application.getPreferences().setUserId(result.value.id);
         Words2Application.getPreferences().setUserName(result.value.name);
-        Words2Application.getPreferences().setGoogleAccount(account.k());
+        Words2Application.getPreferences().setUserEmailAddress(account.getEmail());
         Log.i("USER", result.value.id + " = " + result.value.name);
 
         onDone.run();
@@ -113,7 +113,7 @@ public class GoogleSignInHelper {
 
     private void authenticate(final GoogleSignInAccount account) {
         if (registering) {
-            Words2Application.getWordsApi().registerUser(account.r(), AuthenticationTypeDto.GOOGLE, new ResponseErrorHandler<LabeledValue<UserDto>>(activity, (result) -> { onRegisterResult(account, result);}) {
+            Words2Application.getWordsApi().linkAccount(account.getIdToken(), AuthenticationTypeDto.GOOGLE, new ResponseErrorHandler<LabeledValue<UserDto>>(activity, (result) -> { onRegisterResult(account, result);}) {
 
                 @Override
                 protected boolean shouldShowRetry() {
@@ -132,7 +132,7 @@ public class GoogleSignInHelper {
                 }
             });
         } else {
-            Words2Application.getWordsApi().loginUser(account.r(), AuthenticationTypeDto.GOOGLE, new ResponseErrorHandler<LabeledValue<UserDto>>(activity, (result) -> { onLoginResult(account, result);}) {
+            Words2Application.getWordsApi().authenticate(account.getIdToken(), AuthenticationTypeDto.GOOGLE, new ResponseErrorHandler<LabeledValue<UserDto>>(activity, (result) -> { onLoginResult(account, result);}) {
 
                 @Override
                 protected boolean shouldShowRetry() {
@@ -151,26 +151,26 @@ public class GoogleSignInHelper {
 
     public void onActivityResult(final int requestCode, final Intent data) {
         if (requestCode == RC_SIGN_IN) {
-            final com.google.android.gms.auth.api.signin.d result = com.google.android.gms.auth.api.a.b_3.b(data);
+            final com.google.android.gms.auth.api.signin.GoogleSignInResult result = com.google.android.gms.auth.api.Auth.GoogleSignInApi.getSignInResultFromIntent(data);
             handleResult(result);
         }
     }
 
     public void connect() {
-        apiClient.d();
+        apiClient.connect();
     }
 
     public void disconnect() {
-        apiClient.f();
+        apiClient.disconnect();
     }
 
     public void startSignIn() {
-        final Intent intent = com.google.android.gms.auth.api.a.b_3.a(apiClient);
+        final Intent intent = com.google.android.gms.auth.api.Auth.GoogleSignInApi.getSignInIntent(apiClient);
         activity.startActivityForResult(intent, RC_SIGN_IN);
     }
 
     public void releaseClient() {
-        apiClient.p(connectionCallbacks);
-        apiClient.d();
+        apiClient.registerConnectionCallbacks(connectionCallbacks);
+        apiClient.connect();
     }
 }

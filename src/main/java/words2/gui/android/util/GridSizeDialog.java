@@ -16,7 +16,7 @@ import words2.gui.android.R;
  */
 public class GridSizeDialog {
 
-    private final androidx.appcompat.app.b.a builder;
+    private final androidx.appcompat.app.AlertDialog.Builder builder;
     private final Activity activity;
 
     public GridSizeDialog(Activity activity, int initial, Callback<Integer> callback) {
@@ -27,9 +27,9 @@ public class GridSizeDialog {
             sgItems.add(UiHelper.formatDimensions(item));
         }
         this.builder = new BackgroundDialogBuilder(activity)
-                .r(R.string.grid_size)
-                .n(R.string.ok, GridSizeDialog::onOkClick)
-                .q(sgItems.toArray(new String[items.size()]), items.indexOf(initial), (dialog, position) -> onItemSelected(callback, items, dialog, position));
+                .setTitle(R.string.grid_size)
+                .setPositiveButton(R.string.ok, GridSizeDialog::onOkClick)
+                .setSingleChoiceItems(sgItems.toArray(new String[items.size()]), items.indexOf(initial), (dialog, position) -> onItemSelected(callback, items, dialog, position));
     }
 
     /**
@@ -49,7 +49,7 @@ public class GridSizeDialog {
 
     public void show() {
         if (!activity.isFinishing()) {
-            this.builder.u();
+            this.builder.show();
         }
     }
 }

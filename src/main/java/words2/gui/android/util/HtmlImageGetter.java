@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.text.Html;
 import android.widget.TextView;
 
-import androidx.core.content.res.f;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * <img src="xxx" /> looks up the drawable xxx in the resources
@@ -19,7 +19,7 @@ public class HtmlImageGetter implements Html.ImageGetter {
     private final String packageName;
 
     public static void setTextFromResource(TextView view, int resourceId) {
-        view.setText(androidx.core.text.b.b(view.getResources().getString(resourceId), Html.FROM_HTML_MODE_LEGACY, new HtmlImageGetter(view), null));
+        view.setText(androidx.core.text.HtmlCompat.fromHtml(view.getResources().getString(resourceId), Html.FROM_HTML_MODE_LEGACY, new HtmlImageGetter(view), null));
     }
 
     public HtmlImageGetter(TextView target) {
@@ -54,7 +54,7 @@ public class HtmlImageGetter implements Html.ImageGetter {
         if (id == 0){ // if can not find the requested image in either place, then give up
             return null;
         }
-        final Drawable drawable = f.c(resources, id, null);
+        final Drawable drawable = ResourcesCompat.getDrawable(resources, id, null);
 
         // if can not decode drawable, then give up
         if (drawable == null) {

@@ -17,7 +17,7 @@ public abstract class InputDialog {
     protected final EditText input;
     protected final TextView hintText;
     protected ColorStateList defaultTextColors;
-    protected androidx.appcompat.app.b dialog;
+    protected androidx.appcompat.app.AlertDialog dialog;
 
     public InputDialog(final Activity activity) {
         this.activity = activity;
@@ -55,12 +55,12 @@ public abstract class InputDialog {
 
     public void showWithCancel(final Runnable okHandler, final Runnable cancelHandler) {
         dialog = new BackgroundDialogBuilder(activity)
-                .t(dialogView)
-                .r(getTitleRes())
-                .d(false)
-                .n(R.string.ok, (d, w) -> onPositive(okHandler, d, w))
-                .j(R.string.cancel, (d, w) -> onNegative(cancelHandler, d, w))
-                .a();
+                .setView(dialogView)
+                .setTitle(getTitleRes())
+                .setCancelable(false)
+                .setPositiveButton(R.string.ok, (d, w) -> onPositive(okHandler, d, w))
+                .setNegativeButton(R.string.cancel, (d, w) -> onNegative(cancelHandler, d, w))
+                .create();
         input.requestFocus();
         dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         dialog.show();

@@ -37,9 +37,9 @@ public class LanguageDialog {
     private final Map<LanguageDto, TextView> textViews = new HashMap<>();
     private final Activity activity;
     private final Callback<LanguageDto> callback;
-    private final androidx.appcompat.app.b.a builder;
+    private final androidx.appcompat.app.AlertDialog.Builder builder;
     private final int selectableBackground;
-    private androidx.appcompat.app.b dialog;
+    private androidx.appcompat.app.AlertDialog dialog;
     private LanguageDto selectedLanguage;
 
     /**
@@ -57,19 +57,19 @@ public class LanguageDialog {
             this.selectableBackground = value.resourceId;
         }
         this.builder = new BackgroundDialogBuilder(activity)
-                .r(R.string.language)
-                .n(R.string.ok, this::onOkClick)
-                .t(createContent());
+                .setTitle(R.string.language)
+                .setPositiveButton(R.string.ok, this::onOkClick)
+                .setView(createContent());
     }
 
     private ShapeableImageView createFlagView(int flag) {
         ShapeableImageView flagView = new ShapeableImageView(activity);
         flagView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        flagView.setImageDrawable(androidx.appcompat.content.res.a.d(activity, flag));
+        flagView.setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(activity, flag));
         {
             // Flag corners use two thirds of the card radius, so they sit inside the rounded card.
-            com.google.android.material.shape.k model = com.google.android.material.shape.k.a()
-                    .q(0, getDimen(R.dimen.card_radius) * 0.666f).m();
+            com.google.android.material.shape.ShapeAppearanceModel model = com.google.android.material.shape.ShapeAppearanceModel.builder()
+                    .setAllCorners(0, getDimen(R.dimen.card_radius) * 0.666f).build();
             flagView.setShapeAppearanceModel(model);
         }
         return flagView;
@@ -232,7 +232,7 @@ public class LanguageDialog {
      */
     public void show() {
         if (!activity.isFinishing()) {
-            this.dialog = builder.u();
+            this.dialog = builder.show();
         }
     }
 }

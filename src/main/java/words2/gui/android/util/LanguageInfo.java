@@ -145,7 +145,7 @@ public class LanguageInfo {
      * The position of the saved language in the dialog order, or 0 if it is not listed.
      */
     public static int currentIndex() {
-        LanguageDto current = Words2Application.getPreferences().getLanguage();
+        LanguageDto current = Words2Application.getPreferences().getGameLanguage();
         int index = 0;
         for (LanguageDto language : languageNames.keySet()) {
             if (current == language) {
@@ -157,12 +157,12 @@ public class LanguageInfo {
     }
 
     public static BitGrid getEngine() {
-        LanguageDto currentLanguage = Words2Application.getPreferences().getLanguage();
+        LanguageDto currentLanguage = Words2Application.getPreferences().getGameLanguage();
         return engines.get(currentLanguage);
     }
 
     public static String getAnagram() {
-        LanguageDto currentLanguage = Words2Application.getPreferences().getLanguage();
+        LanguageDto currentLanguage = Words2Application.getPreferences().getGameLanguage();
         return anagrams.get(currentLanguage);
     }
 

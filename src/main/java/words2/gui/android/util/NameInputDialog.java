@@ -34,7 +34,7 @@ public class NameInputDialog extends InputDialog {
 
     @Override
     protected CharSequence getHint() {
-        return androidx.core.text.b.a(activity.getString(R.string.edit_name_hint), 0);
+        return androidx.core.text.HtmlCompat.fromHtml(activity.getString(R.string.edit_name_hint), 0);
     }
 
     @Override
@@ -63,7 +63,7 @@ public class NameInputDialog extends InputDialog {
 
             @Override
             public void afterTextChanged(final Editable s) {
-                final Button okButton = dialog.e(androidx.appcompat.app.b.BUTTON_POSITIVE);
+                final Button okButton = dialog.getButton(androidx.appcompat.app.AlertDialog.BUTTON_POSITIVE);
                 if (defaultTextColors == null) defaultTextColors = okButton.getTextColors();
                 final String name = getInput();
                 String errorMessage = null;
@@ -87,6 +87,6 @@ public class NameInputDialog extends InputDialog {
     @Override
     protected void onConfirm(final Runnable okHandler) {
         final String name = getInput();
-        Words2Application.getWordsApi().changeName(Words2Application.getPreferences().getGpgId(), name, new ResponseErrorHandler<>(activity, (response) -> saveName(okHandler, response)));
+        Words2Application.getWordsApi().setUserName(Words2Application.getPreferences().getUserId(), name, new ResponseErrorHandler<>(activity, (response) -> saveName(okHandler, response)));
     }
 }

@@ -2,6 +2,7 @@ package words2.gui.android.util;
 
 import android.content.ContentResolver;
 import android.content.Context;
+import android.os.Build;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.util.Log;
@@ -175,10 +176,15 @@ public class Preferences extends PreferenceHelper {
         String appName = Words2Application.getInstance().getPackageName();
         boolean alphaVersion = appName.endsWith("alpha");
         if (alphaVersion) {
-            return "https://dev2.server.example:443";
+            return getString2("serverUrl", "https://dev2.server.example:443");
         } else {
-            return "https://dev2.server.example:443";
+            return getString2("serverUrl", "https://dev2.server.example:443");
         }
+    }
+
+    /** Points the app at another game server, e.g. a stand-in on this machine. */
+    public void setServerUrl(String serverUrl) {
+        setString("serverUrl", serverUrl);
     }
 
     public void setUserIsTester(boolean isTester) {
@@ -211,6 +217,12 @@ public class Preferences extends PreferenceHelper {
 
     public long getUserId() {
         return getLong2("userId", -1);
+    }
+
+    public String getDeviceDetails() {
+        return "App " + Words2Application.getVersionName() + " (" + Words2Application.getVersionCode() + "), Android "
+                + Build.VERSION.RELEASE + " (" + Build.VERSION.SDK_INT + "), " + Build.MANUFACTURER + " " + Build.MODEL
+                + ", user " + getUserId();
     }
 
     public String getResourceString(int id) {
@@ -298,6 +310,19 @@ public class Preferences extends PreferenceHelper {
         return true;
     }
 
+    public boolean isAdsEnabled() {
+        return !isUserPremium() && isNotFirebaseTestLab();
+    }
+
+    public boolean isInterstitialAllowed() {
+        return isAdsEnabled();
+    }
+
+    /** Only admins may delete accounts. */
+    public boolean canDeleteAccount() {
+        return isUserAdmin();
+    }
+
     public boolean isUserAdmin() {
         return getBoolean2("userIsAdmin", false);
     }
@@ -336,9 +361,13 @@ public class Preferences extends PreferenceHelper {
     public GameState getSavedGameOrNull() {
         try {
             return readSerialized("savedGame", GameState.class);
-        } catch (com.google.gson.p e) {
+        } catch (com.google.gson.JsonParseException e) {
             return null;
         }
+    }
+
+    public void setRewardAmount(int amount) {
+        setInt("gameOverNumberOfCredits", amount);
     }
 
     public int addCredits(int credits) {
@@ -448,6 +477,10 @@ public class Preferences extends PreferenceHelper {
         double pos = Double.parseDouble(getString2("ratingDiffValue", "0"));
         setRatingDiff(0.0);
         return pos;
+    }
+
+    public void addRatingDifference(double ratingDifference) {
+        setRatingDiff(Double.parseDouble(getString2("ratingDiffValue", "0")) + ratingDifference);
     }
 
     protected <T extends Serializable> void putSerialized(String key, T obj) {

@@ -11,7 +11,7 @@ import words2.gui.android.activity.settings.SettingsActivity;
 public class RateAppDialog {
 
     private final Activity activity;
-    private androidx.appcompat.app.b dialog;
+    private androidx.appcompat.app.AlertDialog dialog;
 
     public RateAppDialog(Activity activity) {
         this.activity = activity;
@@ -22,7 +22,7 @@ public class RateAppDialog {
      * dialog appear again.
      */
     private void onRateClicked(DialogInterface dialogInterface, int i) {
-        Words2Application.getPreferences().setRateAppOption(2);
+        Words2Application.getPreferences().setAppRatingStatus(2);
         StoreUtils.rateApp(activity, R.string.browserNotFound);
         dialogInterface.dismiss();
         dialog = null;
@@ -30,14 +30,14 @@ public class RateAppDialog {
     }
 
     private void onNoThanksClicked(DialogInterface dialogInterface, int i) {
-        Words2Application.getPreferences().setRateAppOption(3);
+        Words2Application.getPreferences().setAppRatingStatus(3);
         dialogInterface.dismiss();
         dialog = null;
         openSettings();
     }
 
     private void onLaterClicked(DialogInterface dialogInterface, int i) {
-        Words2Application.getPreferences().setRateAppOption(1);
+        Words2Application.getPreferences().setAppRatingStatus(1);
         dialogInterface.dismiss();
         dialog = null;
         openSettings();
@@ -49,15 +49,15 @@ public class RateAppDialog {
 
     public void showRateDialog() {
         /* show rate dialog every 17th time */
-        if (Words2Application.getPreferences().getRateAppCounter() % 17 == 16 && Words2Application.getPreferences().getRateAppOption() <= 1 && dialog == null) {
+        if (Words2Application.getPreferences().getNumberOfGamesPlayed() % 17 == 16 && Words2Application.getPreferences().getAppRatingStatus() <= 1 && dialog == null) {
             dialog = new BackgroundDialogBuilder(activity)
-                    .r(R.string.rateAppTitle)
-                    .g(R.string.rateAppMessage)
-                    .d(false)
-                    .n(R.string.rateAppPositiveButton, this::onRateClicked)
-                    .l(R.string.rateAppNegativeButton, this::onNoThanksClicked)
-                    .j(R.string.rateAppLaterButton, this::onLaterClicked)
-                    .u();
+                    .setTitle(R.string.rateAppTitle)
+                    .setMessage(R.string.rateAppMessage)
+                    .setCancelable(false)
+                    .setPositiveButton(R.string.rateAppPositiveButton, this::onRateClicked)
+                    .setNeutralButton(R.string.rateAppNegativeButton, this::onNoThanksClicked)
+                    .setNegativeButton(R.string.rateAppLaterButton, this::onLaterClicked)
+                    .show();
         }
     }
 }

@@ -1,3 +1,5 @@
+@file:JvmName("RecyclerViewExtKt")
+
 package words2.gui.android.util
 
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -13,7 +15,7 @@ fun RecyclerView.postScrollIfNeeded(position: Int) {
  */
 private fun RecyclerView.scrollIfNeeded(position: Int) {
 	val linearLayoutManager = layoutManager as? LinearLayoutManager
-	if (linearLayoutManager != null && position <= linearLayoutManager.a2())
+	if (linearLayoutManager != null && position <= linearLayoutManager.findLastVisibleItemPosition())
 		return
-	i1(position + 8) // Show a few more items after the target
+	scrollToPosition(position + 8) // Show a few more items after the target
 }

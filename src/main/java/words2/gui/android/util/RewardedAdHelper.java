@@ -15,14 +15,14 @@ public class RewardedAdHelper<T extends Activity> extends TimedAdCallback<T> {
     private final AtomicInteger failureCount = new AtomicInteger(0);
 
     private final AdController adController;
-    private final Callback<com.google.android.gms.ads.reward.b> rewardListener;
+    private final Callback<com.google.android.gms.ads.reward.RewardItem> rewardListener;
 
     private boolean loading;
     private boolean showRequested = false;
     private int rewardAmount;
-    private com.google.android.gms.ads.reward.b pendingReward;
+    private com.google.android.gms.ads.reward.RewardItem pendingReward;
 
-    public RewardedAdHelper(final T activity, final AdController adController, final Callback<com.google.android.gms.ads.reward.b> rewardListener) {
+    public RewardedAdHelper(final T activity, final AdController adController, final Callback<com.google.android.gms.ads.reward.RewardItem> rewardListener) {
         super(activity);
         this.adController = adController;
         loading = false;
@@ -31,7 +31,7 @@ public class RewardedAdHelper<T extends Activity> extends TimedAdCallback<T> {
     }
 
     @Override
-    public void B0(int errorCode) {
+    public void onRewardedVideoAdFailedToLoad(int errorCode) {
         loading = false;
         loaded.set(false);
         Log.i("AD", "******* FAILED TO LOAD :: " + loaded);
@@ -41,40 +41,40 @@ public class RewardedAdHelper<T extends Activity> extends TimedAdCallback<T> {
     }
 
     @Override
-    public void K0() {
+    public void onRewardedVideoAdClosed() {
         Log.i("AD", "xxxxxx CLOSED");
         loaded.set(false);
         showRequested = false;
     }
 
     @Override
-    public void L() {
-        super.L();
+    public void onRewardedVideoAdOpened() {
+        super.onRewardedVideoAdOpened();
     }
 
     @Override
-    public void M0() {
+    public void onRewardedVideoStarted() {
 
     }
 
     @Override
-    public void U0() {
+    public void onRewardedVideoAdLoaded() {
         loading = false;
         loaded.set(true);
         Log.i("AD", "******* LOADED :: " + loaded);
 
-        if (showRequested) adController.showAd();
+        if (showRequested) adController.showRewardedAd();
     }
 
     @Override
-    public final void V0(final com.google.android.gms.ads.reward.b reward) {
-        Log.i("AD", "REWARD! " + reward.a0() + " " + reward.r());
+    public final void onRewarded(final com.google.android.gms.ads.reward.RewardItem reward) {
+        Log.i("AD", "REWARD! " + reward.getAmount() + " " + reward.getType());
         loaded.set(false);
         rewardListener.invoke(reward);
     }
 
     @Override
-    protected void onAdFailedToStart() {
+    protected void onScheduledCallback() {
         Log.i("AD", "******* FAILED TO START :: " + loaded);
         loaded.set(false);
         if (failureCount.incrementAndGet() > 2) deliverReward();
@@ -86,19 +86,19 @@ public class RewardedAdHelper<T extends Activity> extends TimedAdCallback<T> {
 
     public void requestAd() {
         loading = true;
-        adController.loadAd();
+        adController.loadRewardedAd();
     }
 
     public void showAd() {
         if (isLoaded()) {
-            adController.showAd();
+            adController.showRewardedAd();
         } else {
             showRequested = true;
             if (!loading) requestAd();
         }
     }
 
-    public void setPendingReward(final int rewardAmount, final com.google.android.gms.ads.reward.b reward) {
+    public void setPendingReward(final int rewardAmount, final com.google.android.gms.ads.reward.RewardItem reward) {
         this.rewardAmount = rewardAmount;
         this.pendingReward = reward;
     }

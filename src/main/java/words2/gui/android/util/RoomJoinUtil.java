@@ -69,7 +69,7 @@ public class RoomJoinUtil {
     }
 
     public static void joinRoom(final Activity activity, final long roomId, final String oldPassword, final boolean showError, final boolean finishOnJoin) {
-        Words2Application.getWordsApi().joinRoom(roomId, Words2Application.getPreferences().getGpgId(), oldPassword, new ResponseErrorHandler<RoomDto>(activity, room -> {
+        Words2Application.getWordsApi().joinRoom(roomId, Words2Application.getPreferences().getUserId(), oldPassword, new ResponseErrorHandler<RoomDto>(activity, room -> {
             openRoom(activity, finishOnJoin, room);
         }) {
             @Override

@@ -9,12 +9,12 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
 
-import androidx.appcompat.widget.y;
+import androidx.appcompat.widget.AppCompatTextView;
 
 /**
  * Draws its text by hand, centred vertically, with an optional blurred outline shadow under it.
  */
-public class ShadowedTextView2 extends y {
+public class ShadowedTextView2 extends AppCompatTextView {
     protected BlurMaskFilter blurMaskFilter;
     private final Rect textBounds = new Rect();
     protected Paint shadowPaint;

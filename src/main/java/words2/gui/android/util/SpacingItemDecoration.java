@@ -34,7 +34,7 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
         int count = parent.getAdapter().getItemCount();
         // The first and last adapter positions get extra top and bottom space; with a single item
         // both apply to the same child.
-        int position = parent.d0(view);
+        int position = parent.getChildAdapterPosition(view);
 
         outRect.set(0, position == 0 ? firstSpacing : 0, 0, position == count - 1 ? lastSpacing : 0);
     }

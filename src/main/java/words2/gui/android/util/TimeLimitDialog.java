@@ -16,7 +16,7 @@ import words2.gui.android.R;
  */
 public class TimeLimitDialog {
 
-    private final androidx.appcompat.app.b.a builder;
+    private final androidx.appcompat.app.AlertDialog.Builder builder;
     private final Activity activity;
 
     public TimeLimitDialog(Activity activity, int initial, Callback<Integer> callback) {
@@ -27,9 +27,9 @@ public class TimeLimitDialog {
             sgItems.add(UiHelper.formatMinutesSeconds(item));
         }
         this.builder = new BackgroundDialogBuilder(activity)
-                .r(R.string.time_limit)
-                .n(R.string.ok, TimeLimitDialog::onOkClick)
-                .q(sgItems.toArray(new String[items.size()]), items.indexOf(initial), (dialog, position) -> onItemSelected(callback, items, dialog, position));
+                .setTitle(R.string.time_limit)
+                .setPositiveButton(R.string.ok, TimeLimitDialog::onOkClick)
+                .setSingleChoiceItems(sgItems.toArray(new String[items.size()]), items.indexOf(initial), (dialog, position) -> onItemSelected(callback, items, dialog, position));
     }
 
     /**
@@ -46,7 +46,7 @@ public class TimeLimitDialog {
 
     public void show() {
         if (!activity.isFinishing()) {
-            this.builder.u();
+            this.builder.show();
         }
     }
 }

@@ -308,7 +308,7 @@ public class UiHelper {
     public void vibrateIfEnabled(boolean ignoreUserPreference) {
         if (vibrator != null) {
             /* check user preference */
-            if (Words2Application.getPreferences().isVibrationEnabled() || ignoreUserPreference) {
+            if (Words2Application.getPreferences().isVibrate() || ignoreUserPreference) {
                 vibrator.vibrate(50);
             }
         }

@@ -67,7 +67,7 @@ public class NavigationDrawerController implements NavigationView.OnNavigationIt
 		ToolbarGeneratedBackgroundView backgroundView = headerView.findViewById(R.id.background_view);
 		// The header background is set up once here; later calls only refresh texts and menu
 		// state.
-		backgroundView.setup(new ParticleBackground(), 0, null, null);
+		backgroundView.setup(new ParticleBackground(), 0f, null, null);
 		// Runs before the listener is attached so the initial check states are in place before any
 		// selection arrives.
 		refreshMenu();
@@ -142,7 +142,7 @@ public class NavigationDrawerController implements NavigationView.OnNavigationIt
 		Preferences pref = Words2Application.getPreferences();
 		UserDto user = new UserDto(pref.getUserId(), pref.getUserName(), UserTypeDto.HUMAN);
 		// The profile is built from stored preferences rather than fetched, typed as human.
-		UserProfileActivity.start(activity, user, true, 0);
+		UserProfileActivity.launch(activity, user, true, 0);
 	}
 
 	private void updateLanguageTitle() {
@@ -197,7 +197,7 @@ public class NavigationDrawerController implements NavigationView.OnNavigationIt
 	public void startNewGame() {
 		// The room is created from current preferences; on success the response handler opens the
 		// room, errors are handled by the response handler.
-		Words2Application.getApiClient().createRoom(Words2Application.getPreferences().getGameLanguage(), Words2Application.getPreferences().getGridPixelSize(),
+		Words2Application.getWordsApi().createRoom(Words2Application.getPreferences().getGameLanguage(), Words2Application.getPreferences().getGridPixelSize(),
 				Words2Application.getPreferences().getGameFieldSize(), Words2Application.getPreferences().getRoomCode(), new ResponseErrorHandler<>(activity, this::openRoom));
 	}
 

@@ -23,14 +23,14 @@ public class ProminentAppBarHeaderViewBehavior extends CoordinatorLayout.Behavio
 	// METHODS --------------------------------------------------------------------------------------
 	
 	@Override
-	public boolean e(CoordinatorLayout parent, ProminentAppBarCenteredHeaderView child, View dependency) {
+	public boolean layoutDependsOn(CoordinatorLayout parent, ProminentAppBarCenteredHeaderView child, View dependency) {
 		
 		// Only an AppBarLayout is treated as the dependency.
 		return dependency instanceof AppBarLayout;
 	}
 	
 	@Override
-	public boolean h(CoordinatorLayout parent, ProminentAppBarCenteredHeaderView child, View dependency) {
+	public boolean onDependentViewChanged(CoordinatorLayout parent, ProminentAppBarCenteredHeaderView child, View dependency) {
 		
 		child.updateMargins(false);
 

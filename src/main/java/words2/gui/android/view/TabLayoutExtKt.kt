@@ -1,3 +1,5 @@
+@file:JvmName("TabLayoutExtKt")
+
 package words2.gui.android.view
 
 import android.view.View
@@ -13,8 +15,8 @@ import words2.gui.android.util.findChildOfType
  */
 fun TabLayout.shrinkTabMargins() {
 	for (i in 0..getTabCount()) {
-		val tabView = x(i)
-		val vg = tabView?.h
+		val tabView = getTabAt(i)
+		val vg = tabView?.view
 		val iconParam = vg?.getChildAt(0)?.layoutParams as LinearLayout.LayoutParams?
 		val iconBottomMargin = iconParam?.bottomMargin ?: 0
 		if (iconBottomMargin != 0)
@@ -28,7 +30,7 @@ fun TabLayout.shrinkTabMargins() {
  */
 fun TabLayout.setTabEnabled(index: Int, enabled: Boolean) {
 	val tabStrip = getChildAt(0) as LinearLayout
-	val tabView = tabStrip.getChildAt(index) as TabLayout.i
+	val tabView = tabStrip.getChildAt(index) as TabLayout.TabView
 	tabView.setEnabled(enabled)
 	// Consuming every touch blocks taps on a disabled tab; null restores normal touch handling.
 	tabView.setOnTouchListener(if (enabled) null else View.OnTouchListener { _, _ -> true })

@@ -32,9 +32,9 @@ public class ToolbarController {
 		toolbar = activity.findViewById(R.id.toolbar);
 		activity.setSupportActionBar(toolbar);
 		actionBar = activity.getSupportActionBar();
-		actionBar.r(true);
-		actionBar.u(menuIcon ? R.drawable.ic_menu : R.drawable.ic_arrow_back);
-		actionBar.t(homeEnabled);
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setHomeAsUpIndicator(menuIcon ? R.drawable.ic_menu : R.drawable.ic_arrow_back);
+		actionBar.setDisplayShowHomeEnabled(homeEnabled);
 	}
 
 	public void hideToolbar() {
@@ -43,7 +43,7 @@ public class ToolbarController {
 	}
 
 	public void setTitle(CharSequence title) {
-		actionBar.x(title);
+		actionBar.setTitle(title);
 	}
 
 	public void showToolbar() {

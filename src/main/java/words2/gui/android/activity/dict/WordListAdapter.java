@@ -168,7 +168,7 @@ public class WordListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 		@Override
 		public void onClick(View v) {
-			final int position = j();
+			final int position = getAdapterPosition();
 			final boolean accepted = isAcceptedPosition(position);
 			final String word = getWord(position);
 			final Set<String> selectionList = accepted ? acceptedSelection : rejectedSelection;
@@ -176,13 +176,13 @@ public class WordListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 			// new state.
 			if (selectionList.contains(word)) selectionList.remove(word);
 			else selectionList.add(word);
-			l(position);
+			notifyItemChanged(position);
 		}
 
 		@Override
 		public boolean onLongClick(View v) {
 			// A long press opens the word in a browser for the list's language.
-			LanguageInfo.openInBrowser(v.getContext(), language, getWord(j()));
+			LanguageInfo.openInBrowser(v.getContext(), language, getWord(getAdapterPosition()));
 			return true;
 		}
 	}

@@ -29,7 +29,7 @@ public class GameDrawerLayout extends DrawerLayout {
 			fieldView.getLocationOnScreen(position);
 			fieldTopY = position[1];
 		}
-		return E(android.view.Gravity.START)
+		return isDrawerOpen(android.view.Gravity.START)
 				|| ev.getY() < fieldTopY;
 	}
 

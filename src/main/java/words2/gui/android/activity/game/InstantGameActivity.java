@@ -173,11 +173,11 @@ public class InstantGameActivity extends BaseGameActivity {
 
 	protected void confirmGiveUp() {
 		new BackgroundDialogBuilder(this)
-				.r(R.string.give_up_game_title)
-				.g(R.string.give_up_game_confirmation_message)
-				.d(false)
-				.j(R.string.no, InstantGameActivity::onGiveUpCancelled)
-				.n(R.string.yes, this::onGiveUpConfirmed).u();
+				.setTitle(R.string.give_up_game_title)
+				.setMessage(R.string.give_up_game_confirmation_message)
+				.setCancelable(false)
+				.setNegativeButton(R.string.no, InstantGameActivity::onGiveUpCancelled)
+				.setPositiveButton(R.string.yes, this::onGiveUpConfirmed).show();
 	}
 
 	/**

@@ -138,11 +138,11 @@ public class LiveGameActivity extends BaseGameActivity {
 
 	protected void confirmLeave() {
 		new BackgroundDialogBuilder(this)
-				.r(getRoomInfo().isOwner ? R.string.leave_live_game_owner_title : R.string.leave_live_game_title)
-				.g(getRoomInfo().isOwner ? R.string.leave_live_game_owner_confirmation : R.string.leave_live_game_confirmation)
-				.d(false)
-				.j(R.string.no, LiveGameActivity::onLeaveDismissed)
-				.n(R.string.yes, this::onLeaveConfirmed).u();
+				.setTitle(getRoomInfo().isOwner ? R.string.leave_live_game_owner_title : R.string.leave_live_game_title)
+				.setMessage(getRoomInfo().isOwner ? R.string.leave_live_game_owner_confirmation : R.string.leave_live_game_confirmation)
+				.setCancelable(false)
+				.setNegativeButton(R.string.no, LiveGameActivity::onLeaveDismissed)
+				.setPositiveButton(R.string.yes, this::onLeaveConfirmed).show();
 	}
 
 	@Override

@@ -16,7 +16,7 @@ class LocaleStringComparator implements Comparator<String> {
 
 	public LocaleStringComparator(boolean lengthFirst) {
 		this.lengthFirst = lengthFirst;
-		this.collator = (LanguageInfo.getCollator(Words2Application.getPreferences().getLanguage()));
+		this.collator = (LanguageInfo.getCollator(Words2Application.getPreferences().getGameLanguage()));
 	}
 
 	@Override

@@ -119,17 +119,17 @@ public class GameOverActivity extends AuthenticatedActivity implements ProgressB
         fragmentAdapter = new GameOverFragmentAdapter(getSupportFragmentManager(), getGameOverArgs().getLetterGrid(), isReplay());
 
         TabLayout.Tab replayTab = tabLayout.newTab();
-        replayTab.s(R.string.replay);
-        replayTab.p(R.drawable.ic_fast_forward);
-        tabLayout.e(replayTab);
+        replayTab.setText(R.string.replay);
+        replayTab.setIcon(R.drawable.ic_fast_forward);
+        tabLayout.addTab(replayTab);
         TabLayout.Tab resultTab = tabLayout.newTab();
-        resultTab.s(R.string.results);
-        resultTab.p(R.drawable.ic_cup);
-        tabLayout.e(resultTab);
+        resultTab.setText(R.string.results);
+        resultTab.setIcon(R.drawable.ic_cup);
+        tabLayout.addTab(resultTab);
         TabLayout.Tab overallTab = tabLayout.newTab();
-        overallTab.s(R.string.overall);
-        overallTab.p(R.drawable.ic_reorder);
-        tabLayout.e(overallTab);
+        overallTab.setText(R.string.overall);
+        overallTab.setIcon(R.drawable.ic_reorder);
+        tabLayout.addTab(overallTab);
         TabLayoutExtKt.shrinkTabMargins(tabLayout);
         viewPager.setAdapter(fragmentAdapter);
         // A limit of 2 keeps all three pages alive, so the activity can push results into any
@@ -161,7 +161,7 @@ public class GameOverActivity extends AuthenticatedActivity implements ProgressB
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        GameOverFragment fragment = (GameOverFragment) fragmentAdapter.p(getCurrentTabType());
+        GameOverFragment fragment = (GameOverFragment) fragmentAdapter.getItem(getCurrentTabType());
         int menuResId = fragment.getLayoutResId();
         if (menuResId != 0) {
             getMenuInflater().inflate(menuResId, menu);
@@ -173,7 +173,7 @@ public class GameOverActivity extends AuthenticatedActivity implements ProgressB
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        ((GameOverFragment)fragmentAdapter.p(getCurrentTabType())).handleMenuItem(menuItem);
+        ((GameOverFragment)fragmentAdapter.getItem(getCurrentTabType())).handleMenuItem(menuItem);
         int id = menuItem.getItemId();
         if (id == R.id.edit_dictionary) {
             openDictionary();
@@ -229,11 +229,11 @@ public class GameOverActivity extends AuthenticatedActivity implements ProgressB
     }
 
     private void submitNewWords() {
-        Set<String> acceptedWords = Words2Application.getPreferences().getAcceptedWords();
-        Set<String> unacceptedWords = Words2Application.getPreferences().getUnacceptedWords();
+        Set<String> acceptedWords = Words2Application.getPreferences().getAddedWords();
+        Set<String> unacceptedWords = Words2Application.getPreferences().getRemovedWords();
         // No request is made when both word sets are empty.
         if (!acceptedWords.isEmpty() || !unacceptedWords.isEmpty()) {
-            Words2Application.getWordsApi().sendWordFeedback(getGameOverArgs().getGameId(),
+            Words2Application.getWordsApi().requestSuggestions(getGameOverArgs().getLetterGrid().id,
                     getLanguage(), acceptedWords, unacceptedWords, new ResponseErrorHandler<>(this, this::onFeedbackSubmitted));
         }
     }
@@ -309,16 +309,16 @@ public class GameOverActivity extends AuthenticatedActivity implements ProgressB
 
     public void loadLeaderboardData() {
         if (getGameOverArgs() != null && getGameOverArgs().getGamePlay() != null) {
-            Words2Application.getWordsApi().getLeaderboard(getGameOverArgs().getLetterGrid().id,
+            Words2Application.getWordsApi().getLetterGridLeaderboard(getGameOverArgs().getLetterGrid().id,
                     new ResponseErrorHandler<>(this, this::onLeaderboardLoaded));
-            Words2Application.getWordsApi().getScoreDistribution(getGameOverArgs().getLetterGrid().id,
+            Words2Application.getWordsApi().getLetterGridScoreDistribution(getGameOverArgs().getLetterGrid().id,
                     new ResponseErrorHandler<>(this, this::onScoreDistributionLoaded));
         }
     }
 
     public void loadWordStatistics() {
         if (getGameOverArgs() != null && getGameOverArgs().getGamePlay() != null) {
-            Words2Application.getWordsApi().getWordsStatistics(getGameOverArgs().getLetterGrid().id,
+            Words2Application.getWordsApi().getLetterGridWordStatistics(getGameOverArgs().getLetterGrid().id,
                     new ResponseErrorHandler<>(this, this::onWordStatsLoaded));
         }
     }
@@ -396,9 +396,9 @@ public class GameOverActivity extends AuthenticatedActivity implements ProgressB
         setGameResult(null);
         if (isReplay()) {
             getProgressBar().show();
-            Words2Application.getWordsApi().submitReplaySolution(getGameOverArgs().getBestTime(), gameSolutionDto, new GameResultCallback(this));
+            Words2Application.getWordsApi().finishLiveGame(getGameOverArgs().getBestTime(), gameSolutionDto, new GameResultCallback(this));
         } else {
-            Words2Application.getWordsApi().submitSolution(gameSolutionDto, new GameResultCallback(this));
+            Words2Application.getWordsApi().finishGame(gameSolutionDto, new GameResultCallback(this));
         }
     }
 

@@ -17,20 +17,20 @@ open class GameOverFragment : ActivityFragment<GameOverActivity>() {
     private var letterGrid: LetterGridDto? = null
 
     /**
-     * The result and grid are saved under the same keys that w0 reads back on restore.
+     * The result and grid are saved under the same keys that onCreate reads back on restore.
      */
-    override fun S0(outState: Bundle) {
-        super.S0(outState)
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
         outState.putSerializable("resultDto", gameResult)
         outState.putSerializable("letterGridDto", letterGrid)
     }
 
-    override fun V0(view: View, savedInstanceState: Bundle?) {
-        super.V0(view, savedInstanceState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         if (gameResult != null) {
             // Results are redrawn only after layout, so subclasses can measure views; false marks
             // a non-restore call.
-            doOnGlobalLayout(view) { onResultsReady(false) }
+            view.doOnGlobalLayout { onResultsReady(false) }
         }
     }
 
@@ -65,22 +65,22 @@ open class GameOverFragment : ActivityFragment<GameOverActivity>() {
 
     protected fun setGameResult(gameResult: GameResultDto?) {
         this.gameResult = gameResult
-        // Results are reported immediately only when all three checks pass; otherwise V0 reports
-        // them after layout.
-        if (g0() && r() != null && b0() != null) {
+        // Results are reported immediately only when all three checks pass; otherwise onViewCreated
+        // reports them after layout.
+        if (isAdded && activity != null && view != null) {
             onResultsReady(true)
         }
     }
 
     protected open fun onResultsReady(isRestore: Boolean) {}
 
-    override fun w0(savedInstanceState: Bundle?) {
+    override fun onCreate(savedInstanceState: Bundle?) {
         if (savedInstanceState != null) {
             // The grid is restored before the result so onResultsReady can see it.
             letterGrid = savedInstanceState.getSerializable("letterGridDto") as LetterGridDto?
             setGameResult(savedInstanceState.getSerializable("resultDto") as GameResultDto?)
         }
-        super.w0(savedInstanceState)
+        super.onCreate(savedInstanceState)
     }
 
     companion object Defaults

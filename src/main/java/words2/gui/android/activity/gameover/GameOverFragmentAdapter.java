@@ -17,7 +17,7 @@ import words2.gui.android.util.ActivityFragment;
  * Pages are 0 replay, 1 results, 2 overall; the three fragments are reused rather than created per
  * position.
  */
-class GameOverFragmentAdapter extends androidx.fragment.app.p {
+class GameOverFragmentAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
     private final boolean hasOverallTab;
     private final ReplayFragment replayFragment;
@@ -42,7 +42,7 @@ class GameOverFragmentAdapter extends androidx.fragment.app.p {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         // Page count is 2 when the flag is true, which limits the pager to replay and results.
         return hasOverallTab ? 2 : 3;
     }
@@ -61,7 +61,7 @@ class GameOverFragmentAdapter extends androidx.fragment.app.p {
     }
 
     @Override
-    public Fragment p(int position) {
+    public Fragment getItem(int position) {
         Fragment fragment;
         switch (position) {
             case 0:

@@ -29,8 +29,8 @@ class RewardedAdListener extends TimedAdCallback<GameOverActivity> {
     }
 
     @Override
-    public void L() {
-        super.L();
+    public void onRewardedVideoAdOpened() {
+        super.onRewardedVideoAdOpened();
     }
 
     @Override
@@ -45,7 +45,7 @@ class RewardedAdListener extends TimedAdCallback<GameOverActivity> {
     }
 
     @Override
-    public void M0() {
+    public void onRewardedVideoStarted() {
 
     }
 

@@ -203,7 +203,7 @@ public class UserProfileActivity extends AuthenticatedActivity implements CanSho
 			return;
 		}
 		Words2Application.getWordsApi()
-				.getUserRoom(viewModel.getUserId(), new ResponseErrorHandler<Long>(UserProfileActivity.this, true, this::onRoomIdChanged) {
+				.getUserRoomId(viewModel.getUserId(), new ResponseErrorHandler<Long>(UserProfileActivity.this, true, this::onRoomIdChanged) {
 					@Override
 					protected void onNotFound(RequestError error) {
 						roomId = null;
@@ -242,7 +242,7 @@ public class UserProfileActivity extends AuthenticatedActivity implements CanSho
 
 	private void sendAbuseReport(String category) {
 		Words2Application.getWordsApi()
-				.reportUser(viewModel.getUserId(), category, new ResponseErrorHandler<Void>(UserProfileActivity.this, this::onFeedbackSent));
+				.reportAbuse(viewModel.getUserId(), category, new ResponseErrorHandler<Void>(UserProfileActivity.this, this::onFeedbackSent));
 	}
 
 	private void setJoinRoomVisible(boolean visible) {
@@ -610,12 +610,12 @@ public class UserProfileActivity extends AuthenticatedActivity implements CanSho
 				StatsCard.setRowValues(fourthPlaceViews, gamesPlayed, gamesPlayed - (lstats.numberOfPos1 + lstats.numberOfPos2 + lstats.numberOfPos3));
 			}
 			UserLangSizeStatsData stats = computeModeStats(lstats, mode);
-			if (stats.getFastestTimeMillis() != null)
-				fastestCompletionView.setText(UiHelper.formatPreciseDuration(stats.getFastestTimeMillis().intValue()));
+			if (stats.getFastest100PercentCompletion() != null)
+				fastestCompletionView.setText(UiHelper.formatPreciseDuration(stats.getFastest100PercentCompletion().intValue()));
 			else
 				fastestCompletionView.setText(R.string.not_applicable);
-			statsCard.setCardVisible(stats.getPerfectGameCount() > 0);
-			StatsCard.setRowValues(percent100StatsViews, stats.getGameCount(), stats.getPerfectGameCount());
+			statsCard.setCardVisible(stats.get_100percentGames() > 0);
+			StatsCard.setRowValues(percent100StatsViews, stats.getNumberOfGames(), stats.get_100percentGames());
 			StatsCard.setRowValues(games3x3Views, gamesPlayed, lstats.numberOf3x3games);
 			StatsCard.setRowValues(games4x4Views, gamesPlayed, lstats.numberOf4x4games);
 			StatsCard.setRowValues(games5x5Views, gamesPlayed, lstats.numberOf5x5games);
@@ -725,7 +725,7 @@ public class UserProfileActivity extends AuthenticatedActivity implements CanSho
 	private void buildModeSpinner(LinearLayout container) {
 		modeSpinner = new Spinner(this);
 		modeSpinner.setDropDownWidth(getResources().getDimensionPixelSize(R.dimen.userprofile_spinner_width));
-		modeSpinner.setBackgroundTintList(Words2Application.getThemeManager().createColorStateList(0xff212121));
+		modeSpinner.setBackgroundTintList(Words2Application.getThemeManager().getCachedColorStateList(0xff212121));
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		params.leftMargin = getResources().getDimensionPixelOffset(R.dimen.userprofile_spinner_margin_left);
 		container.addView(modeSpinner, params);
@@ -742,7 +742,7 @@ public class UserProfileActivity extends AuthenticatedActivity implements CanSho
 			@Override
 			public void onNothingSelected(AdapterView<?> parent) {}
 		});
-		selectGameMode(Words2Application.getPreferences().getGridSize());
+		selectGameMode(Words2Application.getPreferences().getGameFieldSize());
 	}
 
 	private void confirmDeleteAccount() {

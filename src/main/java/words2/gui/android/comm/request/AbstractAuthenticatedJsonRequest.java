@@ -15,7 +15,7 @@ public abstract class AbstractAuthenticatedJsonRequest<T> extends AbstractJsonRe
      * Read once when the request is built, so a token changed later does not affect requests
      * already created.
      */
-    private final String authToken = Words2Application.getPreferences().getAuthToken();
+    private final String authToken = Words2Application.getPreferences().getServerAuthToken();
 
     AbstractAuthenticatedJsonRequest(int method, String url, Response.Listener<T> listener, Response.ErrorListener errorListener) {
         this(method, url, null, listener, errorListener);
@@ -29,8 +29,8 @@ public abstract class AbstractAuthenticatedJsonRequest<T> extends AbstractJsonRe
      * Final so every subclass keeps the parent's User-Agent and adds the token on top of it.
      */
     @Override
-    public final Map<String, String> t() {
-        Map<String, String> headers = super.t();
+    public final Map<String, String> getHeaders() {
+        Map<String, String> headers = super.getHeaders();
         headers.put("X-Auth-Token", authToken);
         return headers;
     }

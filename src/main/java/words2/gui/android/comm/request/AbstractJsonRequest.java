@@ -32,7 +32,7 @@ public abstract class AbstractJsonRequest<T> extends Request<T> {
         this.body = body;
         this.gsonBuilder = new GsonBuilder();
         // Dates are transferred as epoch milliseconds
-        gsonBuilder.c(Date.class, (JsonDeserializer<Date>) (json, type, context) -> new Date(json.m().v()));
+        gsonBuilder.registerTypeAdapter(Date.class, (JsonDeserializer<Date>) (json, type, context) -> new Date(json.getAsJsonPrimitive().getAsLong()));
         this.listener = listener;
     }
 
@@ -54,7 +54,7 @@ public abstract class AbstractJsonRequest<T> extends Request<T> {
      * every parse.
      */
     protected Gson getGson() {
-        return gsonBuilder.b();
+        return gsonBuilder.create();
     }
 
     // Requests without a response body keep this default and deliver null
@@ -68,7 +68,7 @@ public abstract class AbstractJsonRequest<T> extends Request<T> {
     }
 
     @Override
-    public final byte[] p() {
+    public final byte[] getBody() {
         try {
             return (body == null) ? null : body.getBytes("UTF-8");
         } catch (UnsupportedEncodingException e) {
@@ -78,12 +78,12 @@ public abstract class AbstractJsonRequest<T> extends Request<T> {
     }
 
     @Override
-    public final String q() {
+    public final String getBodyContentType() {
         return "application/json;charset=utf-8";
     }
 
     @Override
-    public Map<String, String> t() {
+    public Map<String, String> getHeaders() {
         Map<String, String> headers = new HashMap<>();
         // Example value: "words2-42-(1.3)" for version code 42 and name "1.3".
         headers.put("User-Agent", "words2-" + Words2Application.getVersionCode() + "-(" + Words2Application.getVersionName() + ")");

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.github.mikephil.charting.animation.b;
+import com.github.mikephil.charting.animation.Easing;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
@@ -85,8 +85,8 @@ public class OverallResultsFragment extends GameOverFragment {
         progressBar = view.findViewById(R.id.progress);
 
         resultsList = view.findViewById(R.id.resultsListView);
-        resultsList.setLayoutManager(new LinearLayoutManager(y(), LinearLayoutManager.VERTICAL, false));
-        resultsList.h(new SpacingItemDecoration(
+        resultsList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
+        resultsList.addItemDecoration(new SpacingItemDecoration(
                 getResources().getDimensionPixelSize(R.dimen.list_top_margin)));
         // Twenty placeholder rows fill the list until the real rankings arrive.
         resultsList.setAdapter(new PlaceholderAdapter());
@@ -134,7 +134,7 @@ public class OverallResultsFragment extends GameOverFragment {
         }
 
         // When a rewarded video is required, the ad panel shows instead of the list.
-        setResultsVisible(getGameOverActivity().isRewardedVideoRequired());
+        setResultsVisible(getHostActivity().isRewardedVideoRequired());
 
         return view;
     }
@@ -150,9 +150,9 @@ public class OverallResultsFragment extends GameOverFragment {
     protected void onShown(boolean isReload) {
         // Runs only while no rankings exist, so revisiting the page after a load does nothing.
         if (rankings == null) {
-            if (getGameOverActivity().isRewardedVideoRequired()) {
+            if (getHostActivity().isRewardedVideoRequired()) {
                 setResultsVisible(true);
-                getGameOverActivity().loadRewardedVideo();
+                getHostActivity().loadRewardedVideo();
             } else {
                 showResultsList();
             }
@@ -221,30 +221,30 @@ public class OverallResultsFragment extends GameOverFragment {
         BarDataSet dataSet = new BarDataSet(list, "");
         dataSet.setColors(barColors);
         BarData barData = new BarData(dataSet);
-        barData.s(false);
-        barData.t(false);
-        barData.v(0.66f);
+        barData.setDrawValues(false);
+        barData.setHighlightEnabled(false);
+        barData.setBarWidth(0.66f);
         histogram.getAxis(YAxis.AxisDependency.RIGHT).setEnabled(false);
-        histogram.getAxis(YAxis.AxisDependency.LEFT).I(false);
-        histogram.getAxis(YAxis.AxisDependency.LEFT).H(0);
-        histogram.getAxis(YAxis.AxisDependency.LEFT).E(0);
+        histogram.getAxis(YAxis.AxisDependency.LEFT).setDrawGridLines(false);
+        histogram.getAxis(YAxis.AxisDependency.LEFT).setAxisMinimum(0);
+        histogram.getAxis(YAxis.AxisDependency.LEFT).setAxisLineColor(0);
         histogram.getAxis(YAxis.AxisDependency.LEFT).setTextColor(-4342339);
-        histogram.getAxis(YAxis.AxisDependency.LEFT).i(8);
-        histogram.getAxis(YAxis.AxisDependency.LEFT).J(false);
+        histogram.getAxis(YAxis.AxisDependency.LEFT).setTextSize(8);
+        histogram.getAxis(YAxis.AxisDependency.LEFT).setDrawLabels(false);
         histogram.setDrawBorders(false);
         // Range -0.5 to 9.5 centres the ten bars at x 0 to 9.
-        histogram.getXAxis().H(-0.5f);
-        histogram.getXAxis().G(9.5f);
-        histogram.getXAxis().I(false);
-        histogram.getXAxis().E(-4342339);
-        histogram.getXAxis().F(0.5f);
+        histogram.getXAxis().setAxisMinimum(-0.5f);
+        histogram.getXAxis().setAxisMaximum(9.5f);
+        histogram.getXAxis().setDrawGridLines(false);
+        histogram.getXAxis().setAxisLineColor(-4342339);
+        histogram.getXAxis().setAxisLineWidth(0.5f);
         histogram.getXAxis().setTextColor(-2039584);
-        histogram.getXAxis().i(7);
+        histogram.getXAxis().setTextSize(7);
         histogram.getXAxis().setPosition(XAxis.XAxisPosition.BOTTOM);
-        histogram.getXAxis().K(10);
-        histogram.getXAxis().N(new com.github.mikephil.charting.formatter.b(0) {
+        histogram.getXAxis().setLabelCount(10);
+        histogram.getXAxis().setValueFormatter(new com.github.mikephil.charting.formatter.DefaultValueFormatter(0) {
             @Override
-            public String d(float value) {
+            public String getFormattedValue(float value) {
 
                 // Bar i covers i*10% to (i+1)*10%, so only odd bars get a label, giving a label at
                 // every other bar.
@@ -268,7 +268,7 @@ public class OverallResultsFragment extends GameOverFragment {
         histogram.getLegend().setEnabled(false);
         histogram.setData(barData);
         histogram.setPinchZoom(false);
-        histogram.h();
+        histogram.calculateOffsets();
         histogram.setDoubleTapToZoomEnabled(false);
         histogram.setTouchEnabled(false);
         histogram.getDescription().setEnabled(false);
@@ -300,7 +300,7 @@ public class OverallResultsFragment extends GameOverFragment {
         animateSlideIn(chartContainer, 300, true, this::startHistogramAnimation);
 
         ObjectAnimator.ofFloat(
-                b0().findViewById(R.id.loadingTextView),
+                getView().findViewById(R.id.loadingTextView),
                 View.ALPHA,
                 1, 0)
                 .setDuration(300)
@@ -308,7 +308,7 @@ public class OverallResultsFragment extends GameOverFragment {
     }
 
     private void startHistogramAnimation() {
-        histogram.f(2000, b.a);
+        histogram.animateY(2000, Easing.EaseInOutQuad);
     }
 
     /**
@@ -317,7 +317,7 @@ public class OverallResultsFragment extends GameOverFragment {
      */
     public void showLeaderboard(List<LeaderboardItemDto> items) {
         List<Long> otherPlayersIds = new ArrayList<>();
-        for (GamePlayDto gamePlay : getStatsHelper().getGamePlays()) {
+        for (GamePlayDto gamePlay : getStatsHelper().getPlays()) {
             otherPlayersIds.add(gamePlay.user.id);
         }
 
@@ -325,7 +325,7 @@ public class OverallResultsFragment extends GameOverFragment {
         for (LeaderboardItemDto item : items) {
             rankings.add(new RankingEntry(item, otherPlayersIds.indexOf(item.getUserId()), getLetterGrid().totalScore));
         }
-        RankingsAdapter adapter = new RankingsAdapter(getGameOverActivity(), rankings);
+        RankingsAdapter adapter = new RankingsAdapter(getHostActivity(), rankings);
 
         resultsList.setAdapter(adapter);
 
@@ -339,17 +339,17 @@ public class OverallResultsFragment extends GameOverFragment {
     }
 
     private void onPlayButtonClicked(View view) {
-        getGameOverActivity().playRewardedVideo();
+        getHostActivity().playRewardedVideo();
     }
 
     private void showResultsList() {
         setResultsVisible(false);
-        getGameOverActivity().loadOverallResults();
+        getHostActivity().loadOverallResults();
     }
 
     private void scrollToPlayer(RankingsAdapter adapter) {
         int position = adapter.getPlayerPosition();
-        RecyclerViewExtKt.scrollToPosition(resultsList, position);
+        RecyclerViewExtKt.postScrollIfNeeded(resultsList, position);
     }
 
     private void setResultsVisible(boolean visible) {

@@ -26,7 +26,7 @@ class PlayerRowHolder extends RankRowHolder {
     }
 
     private void openProfile(RankingEntry rankingEntry) {
-        UserProfileActivity.start(activity, new UserDto(rankingEntry.getUserId(), rankingEntry.getUserName(), rankingEntry.getUserType()), false, rankingEntry.listIndex);
+        UserProfileActivity.launch(activity, new UserDto(rankingEntry.getUserId(), rankingEntry.getUserName(), rankingEntry.getUserType()), false, rankingEntry.listIndex);
     }
 
     /**
@@ -76,7 +76,7 @@ class PlayerRowHolder extends RankRowHolder {
         // are reused.
         if (rankingEntry.getPosition() == 1) {
             positionTextView.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(rowContainer.getContext(), R.drawable.ic_cup), null, null, null);
-            TextViewCompat.setCompoundDrawableTintList(positionTextView, Words2Application.getThemeManager().getColorStateList(textColor));
+            TextViewCompat.setCompoundDrawableTintList(positionTextView, Words2Application.getThemeManager().getCachedColorStateList(textColor));
         } else {
             positionTextView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         }
@@ -89,10 +89,10 @@ class PlayerRowHolder extends RankRowHolder {
         // default tint.
         if (perfect) {
             timeTextView.setTextColor(highlight ? -328966 : baseColor);
-            timeTextView.setBackgroundTintList(Words2Application.getThemeManager().getColorStateList(highlight ? -12434878 : -4342339));
+            timeTextView.setBackgroundTintList(Words2Application.getThemeManager().getCachedColorStateList(highlight ? -12434878 : -4342339));
         } else {
             timeTextView.setTextColor(highlight ? -1118482 : bgHighlightColor);
-            timeTextView.setBackgroundTintList(Words2Application.getThemeManager().getColorStateList(0));
+            timeTextView.setBackgroundTintList(Words2Application.getThemeManager().getCachedColorStateList(0));
         }
         timeTextView.setText(rankingEntry.getLabel());
     }

@@ -34,7 +34,7 @@ class RankRowHolder extends RecyclerView.ViewHolder {
         // PlayerRowHolder reuses these views, so the shared setup lives here.
         indicatorView.setTopBottomMarginMultiplier(3);
         timeTextView.setBackgroundResource(R.drawable.replay_word_background);
-        timeTextView.setBackgroundTintList(Words2Application.getThemeManager().getColorStateList(0));
+        timeTextView.setBackgroundTintList(Words2Application.getThemeManager().getCachedColorStateList(0));
     }
 
     void bindRank(int index) {

@@ -23,7 +23,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.annotation.Keep;
-import androidx.appcompat.widget.y;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -174,7 +174,7 @@ public class ReplayFragment extends GameOverFragment {
         // Integer division truncates to whole seconds, so a remaining distance under one second
         // gives a zero duration and the scroll jumps straight to the end.
         int autoScrollDuration = (scrollYEnd - scrollY) / tenthSecondHeight / 10;  // in integer seconds
-        final float animationDurationScale = AnimatorUtils.getAnimatorDurationScale(y());
+        final float animationDurationScale = AnimatorUtils.getAnimatorDurationScale(getContext());
         if (autoScrollDuration < 0) {
             autoScrollDuration = 0;
         }
@@ -230,10 +230,10 @@ public class ReplayFragment extends GameOverFragment {
 
     private void layoutWords(int index) {
         // Columns with no player are skipped, so their maps in wordTimes stay empty.
-        if (getGameResult().getPlayCount() <= index) {
+        if (getStatsHelper().getPlayCount() <= index) {
             return;
         }
-        GamePlayMovesDto movesDto = getGameResult().getPlays().get(index).moves;
+        GamePlayMovesDto movesDto = getStatsHelper().getPlays().get(index).moves;
         int horizontalPadding = (int) getResources().getDimensionPixelSize(R.dimen.gameover_replay_timeline_margin);
         // The width between the side margins is split into four equal columns, one per player
         // slot, and each word is centred in its own column.
@@ -249,12 +249,12 @@ public class ReplayFragment extends GameOverFragment {
 
         for (GamePlayMovesDto.GamePlayMoveDto playMoveDto : movesDto.items) {
             RelativeLayout.LayoutParams wordLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, wordHeight);
-            TextView wordView = new y(y());
+            TextView wordView = new AppCompatTextView(getContext());
             wordView.setTypeface(typeface);
             wordView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.gameover_replay_word_size));
             wordView.setGravity(Gravity.CENTER);
             wordView.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
-            wordView.setText(playMoveDto.word.toUpperCase(LanguageInfo.getLocale(Words2Application.getInstance().getLanguage())));
+            wordView.setText(playMoveDto.word.toUpperCase(LanguageInfo.getLocale(getHostActivity().getLanguage())));
             wordView.setTextColor(0xFFe0e0e0);
             wordView.setBackgroundResource(R.drawable.replay_word_background);
             wordTexts.put(wordView, playMoveDto.word);
@@ -300,19 +300,19 @@ public class ReplayFragment extends GameOverFragment {
     private void layoutTimeLabels() {
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) timeTextView.getLayoutParams();
         layoutParams.setMargins(0, topPadding, 0, 0);
-        View timeLineBackgroundView = b0().findViewById(R.id.time_line_background_view);
+        View timeLineBackgroundView = getView().findViewById(R.id.time_line_background_view);
         layoutParams = (RelativeLayout.LayoutParams) timeLineBackgroundView.getLayoutParams();
         // The bottom margin is set so the background ends at the vertical centre of the time text.
         layoutParams.setMargins(0, 0, 0, timeLineBackgroundView.getHeight() - topPadding - timeTextView.getHeight() / 2);
 
-        View timeLineView = b0().findViewById(R.id.time_line_view);
+        View timeLineView = getView().findViewById(R.id.time_line_view);
         layoutParams = (RelativeLayout.LayoutParams) timeLineView.getLayoutParams();
         layoutParams.setMargins(0, topPadding + timeTextView.getHeight() / 2 - timeLineView.getHeight() / 2, 0, 0);
         // The loop uses <= so the end of the game gets a label too; every fifth second shows a
         // time and the rest show a dash.
         for (int i = 0; i <= totalSeconds; i++) {
             RelativeLayout.LayoutParams wordLayoutParams = new RelativeLayout.LayoutParams((int) getResources().getDimensionPixelSize(R.dimen.gameover_replay_time_label_width), RelativeLayout.LayoutParams.WRAP_CONTENT);
-            TextView wordView = new y(y());
+            TextView wordView = new AppCompatTextView(getContext());
             wordView.setTypeface(Typeface.DEFAULT_BOLD);
             wordView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.gameover_replay_word_size) * 0.6f);
             wordView.setGravity(Gravity.CENTER);
@@ -326,29 +326,29 @@ public class ReplayFragment extends GameOverFragment {
 
     private void buildWordMap() {
         wordsByKey = new HashMap<>();
-        for (Map.Entry<String, String> wordWithCoords : getResultBoard().retrieveWordsWithCoords().entrySet()) {
+        for (Map.Entry<String, String> wordWithCoords : getResultLetterGrid().retrieveWordsWithCoords().entrySet()) {
             // Words are stored by key so a player's board can look up the highlighted cells of the
             // word now shown.
-            wordsByKey.put(wordWithCoords.getKey(), new BitGrid(getResultBoard().size, wordWithCoords.getValue()));
+            wordsByKey.put(wordWithCoords.getKey(), new BitGrid(getResultLetterGrid().size, wordWithCoords.getValue()));
         }
     }
 
     private MaterialFieldView createField(View view, int fieldViewId, int index) {
         MaterialFieldView result = view.findViewById(fieldViewId);
         result.setTheme(new ReplayTheme(index));
-        result.setTypeface(TypefaceUtils.getMonospaceTypeface(y()));
-        result.setController(new PlayerWordController(new LetterGrid(getBoard().size, getBoard().letters), index));
+        result.setTypeface(TypefaceUtils.getMonospaceTypeface(getContext()));
+        result.setController(new PlayerWordController(new LetterGrid(getLetterGrid().size, getLetterGrid().letters), index));
         return result;
     }
 
     private void bindPlayerName(int playerNameViewId, int index) {
-        if (getGameResult().getPlayCount() <= index) {
+        if (getStatsHelper().getPlayCount() <= index) {
             fieldViews[index].setVisibility(View.INVISIBLE);
             scoreViews[index].setVisibility(View.INVISIBLE);
             return;
         }
-        GamePlayDto playDto = getGameResult().getPlays().get(index);
-        TextView textView = b0().findViewById(playerNameViewId);
+        GamePlayDto playDto = getStatsHelper().getPlays().get(index);
+        TextView textView = getView().findViewById(playerNameViewId);
         textView.setText(playDto.user.name);
         textView.setTextColor(UiHelper.getPalette1Color(index));
         textView.setTypeface(Typeface.DEFAULT_BOLD);
@@ -389,18 +389,18 @@ public class ReplayFragment extends GameOverFragment {
 
         currentWords = new String[4];
         totalSeconds = getHostActivity().getGameConfig().getDurationSeconds();
-        typeface = TypefaceUtils.getMonospaceTypeface(y());
+        typeface = TypefaceUtils.getMonospaceTypeface(getContext());
         //noinspection unchecked
         wordTimes = new HashMap[4];
         wordTexts = new HashMap<>();
         playerTints = new ColorStateList[4];
-        defaultTint = Words2Application.getThemeManager().getTintList(0);
+        defaultTint = Words2Application.getThemeManager().getCachedColorStateList(0);
         for (int i = 0; i < wordTimes.length; i++) {
             wordTimes[i] = new HashMap<>();
-            playerTints[i] = Words2Application.getThemeManager().getTintList(UiHelper.getPalette1Color(i));
+            playerTints[i] = Words2Application.getThemeManager().getCachedColorStateList(UiHelper.getPalette1Color(i));
         }
 
-        GestureDetector gestureDetector = new GestureDetector(y(), new GestureDetector.SimpleOnGestureListener() {
+        GestureDetector gestureDetector = new GestureDetector(getContext(), new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onDoubleTapEvent(MotionEvent motionEvent) {
                 startAutoScroll();
@@ -425,16 +425,16 @@ public class ReplayFragment extends GameOverFragment {
     }
 
     @Override
-    public void M0() {
+    public void onPause() {
         // Stopped before the parent call so the animator does not keep scrolling views that are
         // being torn down.
         stopAutoScroll();
-        super.M0();
+        super.onPause();
     }
 
     @Override
-    public void S0(Bundle savedInstanceState) {
-        super.S0(savedInstanceState);
+    public void onSaveInstanceState(Bundle savedInstanceState) {
+        super.onSaveInstanceState(savedInstanceState);
     }
 
     @Override

@@ -5,8 +5,8 @@ import androidx.recyclerview.widget.ListUpdateCallback;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Forwards list updates to the adapter and also records the lowest position reported through c, so
- * the caller can scroll to the first changed row.
+ * Forwards list updates to the adapter and also records the lowest position reported through
+ * onInserted, so the caller can scroll to the first changed row.
  */
 class MinChangeCallback implements ListUpdateCallback {
 
@@ -19,20 +19,20 @@ class MinChangeCallback implements ListUpdateCallback {
 
     @SuppressWarnings("NullableProblems")
     @Override
-    public void a(int position, int count) {
-        delegate.a(position, count);
+    public void onMoved(int position, int count) {
+        delegate.onMoved(position, count);
     }
 
     @SuppressWarnings("NullableProblems")
     @Override
-    public void b(int position, int count) {
-        delegate.b(position, count);
+    public void onRemoved(int position, int count) {
+        delegate.onRemoved(position, count);
     }
 
     @SuppressWarnings("NullableProblems")
     @Override
-    public void c(int position, int count) {
-        delegate.c(position, count);
+    public void onInserted(int position, int count) {
+        delegate.onInserted(position, count);
         // NO_POSITION is treated as "nothing yet", so the first reported position is taken as the
         // minimum.
         minChangedPosition = Math.min(position, minChangedPosition == RecyclerView.NO_POSITION ? Integer.MAX_VALUE : minChangedPosition);

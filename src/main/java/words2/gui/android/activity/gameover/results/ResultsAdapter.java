@@ -93,7 +93,7 @@ public class ResultsAdapter extends RecyclerView.Adapter<WordViewHolder> {
     }
 
     private void lookUpWord() {
-        LanguageInfo.openInBrowser(activity, Words2Application.getPreferences().getLanguage(), displayedItems.get(selectedIndex).word);
+        LanguageInfo.openInBrowser(activity, Words2Application.getPreferences().getGameLanguage(), displayedItems.get(selectedIndex).word);
     }
 
     /**
@@ -123,9 +123,9 @@ public class ResultsAdapter extends RecyclerView.Adapter<WordViewHolder> {
     }
 
     private void startActionMode() {
-        actionMode = words2.gui.android.R(new ActionMode.Callback() {
+        actionMode = activity.startSupportActionMode(new ActionMode.Callback() {
             @Override
-            public boolean a(ActionMode mode, Menu menu) {
+            public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
                 return false;
             }
 
@@ -155,7 +155,7 @@ public class ResultsAdapter extends RecyclerView.Adapter<WordViewHolder> {
             }
 
             @Override
-            public boolean d(final ActionMode mode, Menu menu) {
+            public boolean onCreateActionMode(final ActionMode mode, Menu menu) {
                 activity.showLoader();
 
                 mode.getMenuInflater().inflate(R.menu.gameover_results_actionmode_menu, menu);
@@ -196,11 +196,11 @@ public class ResultsAdapter extends RecyclerView.Adapter<WordViewHolder> {
         int oldSelectedIndex = selectedIndex;
         // Ending the mode also runs the destroy callback, which resets the state and notifies the
         // whole list anyway.
-        mode.c();
+        mode.finish();
         actionMode = null;
         selectedIndex = -1;
         if (notify && oldSelectedIndex >= 0) {
-            l(oldSelectedIndex);
+            notifyItemChanged(oldSelectedIndex);
         }
     }
 
@@ -305,7 +305,7 @@ public class ResultsAdapter extends RecyclerView.Adapter<WordViewHolder> {
             }
             host.onWordSelected(wordResult.word, wordResult.getDefinition());
             if (actionMode != null && hasSelection()) {
-                actionMode.r(wordResult.word.toUpperCase());
+                actionMode.setTitle(wordResult.word.toUpperCase());
             }
         }
     }
@@ -365,7 +365,7 @@ public class ResultsAdapter extends RecyclerView.Adapter<WordViewHolder> {
          * highlight moves.
          */
         private void toggleSelection(boolean cannotUnselect) {
-            int adapterPosition = j();
+            int adapterPosition = getAdapterPosition();
             int oldSelectedIndex = selectedIndex;
             if (adapterPosition == selectedIndex) {
                 if (cannotUnselect) {
@@ -376,9 +376,9 @@ public class ResultsAdapter extends RecyclerView.Adapter<WordViewHolder> {
                 selectIndex(adapterPosition);
             }
             if (oldSelectedIndex >= 0) {
-                ResultsAdapter.this.l(oldSelectedIndex);
+                ResultsAdapter.this.notifyItemChanged(oldSelectedIndex);
             }
-            ResultsAdapter.this.l(adapterPosition);
+            ResultsAdapter.this.notifyItemChanged(adapterPosition);
         }
     }
 

@@ -18,14 +18,14 @@ public class ResultsDiffCallback extends DiffUtil.Callback {
     }
 
     @Override
-    public boolean a(int oldItemPosition, int newItemPosition) {
+    public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
         // Identity and content checks use the same test, so matching items never produce change
         // events.
-        return b(oldItemPosition, newItemPosition);
+        return areItemsTheSame(oldItemPosition, newItemPosition);
     }
 
     @Override
-    public boolean b(int oldItemPosition, int newItemPosition) {
+    public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
         WordResult oldItem = oldItems.get(oldItemPosition);
         WordResult newItem = newItems.get(newItemPosition);
         return oldItem.word.equals(newItem.word) &&
@@ -33,12 +33,12 @@ public class ResultsDiffCallback extends DiffUtil.Callback {
     }
 
     @Override
-    public int d() {
+    public int getNewListSize() {
         return newItems.size();
     }
 
     @Override
-    public int e() {
+    public int getOldListSize() {
         return oldItems.size();
     }
 }

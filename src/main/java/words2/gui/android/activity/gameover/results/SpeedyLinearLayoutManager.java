@@ -41,7 +41,7 @@ public class SpeedyLinearLayoutManager extends LinearLayoutManager {
             }
         };
 
-        smoothScroller.p(position);
+        smoothScroller.setTargetPosition(position);
         startSmoothScroll(smoothScroller);
 
     }

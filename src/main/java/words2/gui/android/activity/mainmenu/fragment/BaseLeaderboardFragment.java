@@ -46,7 +46,7 @@ public abstract class BaseLeaderboardFragment extends ActivityFragment<MainMenuA
         int spacing = getResources().getDimensionPixelSize(R.dimen.list_top_margin);
         // The spacing value is used once directly and once times 30 as the second decoration
         // argument.
-        recyclerView.h(new SpacingItemDecoration(spacing, 30 * spacing));
+        recyclerView.addItemDecoration(new SpacingItemDecoration(spacing, 30 * spacing));
         // The placeholder adapter marks the list as not yet loaded; onShown and reload rely on it.
         recyclerView.setAdapter(new PlaceholderAdapter());
 
@@ -71,7 +71,7 @@ public abstract class BaseLeaderboardFragment extends ActivityFragment<MainMenuA
             loadData();
         }
         // Recorded on every show, including when no load happens.
-        Words2Application.getSettings().setLastLeaderboardKey(getStatKey());
+        Words2Application.getPreferences().setSelectedLeaderboard(getStatKey());
     }
 
     /**

@@ -45,9 +45,9 @@ public abstract class LeaderboardFragment extends BaseLeaderboardFragment {
     @Override
     public void loadData() {
         // The response goes through the error handler and only reaches showItems on success.
-        Words2Application.getApiClient().loadLeaderboard(
-                Words2Application.getSettings().getSessionId(), type, timeRange,
-                new ResponseErrorHandler<>(r(), this::showItems));
+        Words2Application.getWordsApi().getLeaderboard(
+                Words2Application.getPreferences().getGameLanguage(), type, timeRange,
+                new ResponseErrorHandler<>(getActivity(), this::showItems));
     }
 
     /**
@@ -60,11 +60,11 @@ public abstract class LeaderboardFragment extends BaseLeaderboardFragment {
         if (adapter != null) {
             final LeaderboardItemDto item = adapter.getSelfItem();
             if (item != null) {
-                Words2Application.getSettings().setLeaderboardPosition(item.getPosition());
+                Words2Application.getPreferences().setPrevLeaderboardPosition(item.getPosition());
                 // The value is narrowed to float for storage, so large values may lose precision.
-                Words2Application.getSettings().setLeaderboardValue((float) item.getValue());
+                Words2Application.getPreferences().setPrevLeaderboardValue((float) item.getValue());
             } else {
-                Words2Application.getSettings().clearLeaderboardPosition();
+                Words2Application.getPreferences().resetPrevLeaderboardPosition();
             }
         }
     }
@@ -86,7 +86,7 @@ public abstract class LeaderboardFragment extends BaseLeaderboardFragment {
      * if it is still attached.
      */
     private void showItems(List<LeaderboardItemDto> items) {
-        if (g0() && getHostActivity() != null) {
+        if (isAdded() && getHostActivity() != null) {
             final LeaderboardAdapter adapter = new LeaderboardAdapter(getHostActivity(), items, type);
             recyclerView.setAdapter(adapter);
             // An empty list hides the list and shows the empty message in its place.
