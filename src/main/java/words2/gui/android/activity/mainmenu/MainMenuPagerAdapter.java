@@ -2,7 +2,7 @@ package words2.gui.android.activity.mainmenu;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.p;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import words2.gui.android.activity.mainmenu.fragment.AllTimeScoreFragment;
 import words2.gui.android.activity.mainmenu.fragment.FriendsFragment;
@@ -15,7 +15,7 @@ import words2.gui.android.util.ActivityFragment;
  * Holds five tab fragments, taken from the fragment manager through getOrCreate so that existing
  * instances are reused.
  */
-public class MainMenuPagerAdapter extends p {
+public class MainMenuPagerAdapter extends FragmentPagerAdapter {
 
     private final FriendsFragment tab1Fragment;
     private final RatingFragment tab2Fragment;
@@ -34,12 +34,12 @@ public class MainMenuPagerAdapter extends p {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return 5;
     }
 
     @Override
-    public Fragment p(int position) {
+    public Fragment getItem(int position) {
         switch (position) {
         case 0:
             return tab1Fragment;

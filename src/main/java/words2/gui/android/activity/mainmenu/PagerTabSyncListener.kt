@@ -1,6 +1,6 @@
 package words2.gui.android.activity.mainmenu
 
-import androidx.fragment.app.p
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import javase.common.util.Callback
@@ -15,10 +15,10 @@ import words2.gui.android.view.DisableableViewPager
 class PagerTabSyncListener(
     private val viewPager: DisableableViewPager,
     private val tabLayout: TabLayout,
-    private val fragmentAdapter: p,
+    private val fragmentAdapter: FragmentPagerAdapter,
     initialIndex: Int,
     private val selectedIndexChangeListener: Callback<Int>,
-) : TabLayout.d, ViewPager.j {
+) : TabLayout.OnTabSelectedListener, ViewPager.OnPageChangeListener {
 
     /**
      * Stays -1 until the first layout pass runs the init block, so updateSelection has no previous
@@ -30,39 +30,39 @@ class PagerTabSyncListener(
     init {
         // Select the initial page once laid out, then start keeping pager and tabs in sync
         viewPager.doOnGlobalLayout {
-            viewPager.N(initialIndex, false)
-            tabLayout.H(tabLayout.x(initialIndex), true)
+            viewPager.setCurrentItem(initialIndex, false)
+            tabLayout.selectTab(tabLayout.getTabAt(initialIndex), true)
             updateSelection(initialIndex)
-            tabLayout.d(this)
-            viewPager.c(this)
+            tabLayout.addOnTabSelectedListener(this)
+            viewPager.addOnPageChangeListener(this)
         }
     }
 
-    override fun a(position: Int, positionOffset: Float, positionOffsetPixels: Int) = Unit
+    override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) = Unit
 
-    override fun b(state: Int) = Unit
+    override fun onPageScrollStateChanged(state: Int) = Unit
 
-    override fun c(position: Int) {
-        tabLayout.E(this)
-        tabLayout.G(tabLayout.x(position))
+    override fun onPageSelected(position: Int) {
+        tabLayout.removeOnTabSelectedListener(this)
+        tabLayout.selectTab(tabLayout.getTabAt(position))
         updateSelection(position)
-        tabLayout.d(this)
+        tabLayout.addOnTabSelectedListener(this)
     }
 
-    override fun d(tab: TabLayout.g) = Unit
+    override fun onTabReselected(tab: TabLayout.Tab) = Unit
 
-    override fun e(tab: TabLayout.g) = Unit
+    override fun onTabUnselected(tab: TabLayout.Tab) = Unit
 
-    override fun f(tab: TabLayout.g) {
+    override fun onTabSelected(tab: TabLayout.Tab) {
         val newPosition = tabLayout.getSelectedTabPosition()
         // Returns early when the check on the target fragment fails, so selectedIndex and the
         // pager stay on the previous page.
-        if (!fragmentAdapter.p(newPosition).g0())
+        if (!fragmentAdapter.getItem(newPosition).isAdded())
             return
-        viewPager.J(this)
+        viewPager.removeOnPageChangeListener(this)
         updateSelection(newPosition)
         viewPager.setCurrentItem(newPosition)
-        viewPager.c(this)
+        viewPager.addOnPageChangeListener(this)
     }
 
     fun setTabsEnabled(enabled: Boolean) {
@@ -76,9 +76,9 @@ class PagerTabSyncListener(
      */
     private fun updateSelection(position: Int) {
         if (selectedIndex != -1)
-            (fragmentAdapter.p(selectedIndex) as ActivityFragment).setVisibleToUser(false)
+            (fragmentAdapter.getItem(selectedIndex) as ActivityFragment<*>).setVisibleToUser(false)
         selectedIndex = position
-        (fragmentAdapter.p(selectedIndex) as ActivityFragment).setVisibleToUser(true)
+        (fragmentAdapter.getItem(selectedIndex) as ActivityFragment<*>).setVisibleToUser(true)
         selectedIndexChangeListener(selectedIndex)
     }
 }

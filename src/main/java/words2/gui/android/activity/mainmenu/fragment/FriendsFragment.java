@@ -35,10 +35,9 @@ public class FriendsFragment extends BaseLeaderboardFragment {
 
     @Override
     public void loadData() {
-        // Friends are fetched by account id, while leaderboards use the session id.
-        Words2Application.getApiClient().loadFriends(
-                Words2Application.getSettings().getAccountId(),
-                new ResponseErrorHandler<>(r(), this::showFriends));
+        Words2Application.getWordsApi().getUserFriends(
+                Words2Application.getPreferences().getUserId(),
+                new ResponseErrorHandler<>(getActivity(), this::showFriends));
     }
 
     @Override
@@ -58,10 +57,10 @@ public class FriendsFragment extends BaseLeaderboardFragment {
         for (FriendDto item : items) {
             friendIds.add(item.user.id);
         }
-        Words2Application.getSettings().setFriendIds(friendIds);
+        Words2Application.getPreferences().setFriendIds(friendIds);
 
         // Views are touched only while the fragment still has a host activity.
-        if (g0() && getHostActivity() != null) {
+        if (isAdded() && getHostActivity() != null) {
             final FriendsAdapter adapter = new FriendsAdapter(getHostActivity(), items);
             recyclerView.setAdapter(adapter);
             recyclerView.setVisibility(items.isEmpty() ? View.INVISIBLE : View.VISIBLE);
@@ -69,7 +68,7 @@ public class FriendsFragment extends BaseLeaderboardFragment {
             setEmptyVisible(items.isEmpty());
 
             if (!items.isEmpty()) {
-                recyclerView.i1(adapter.getSelfIndex());
+                recyclerView.scrollToPosition(adapter.getSelfIndex());
                 // Scrolls up by 0.4 of the height so the own row sits below the top, e.g. 1000 px
                 // height gives -400.
                 recyclerView.scrollBy(0, (int) (-recyclerView.getHeight() / 2 * 0.8f)); // scroll up by 40% of the height
