@@ -135,7 +135,7 @@ class FriendDiffRowHolder extends FriendRowHolder {
         super.bind(i, friend);
 
         positionText.setTextColor(0xFFFAFAFA);
-        androidx.core.widget.TextViewCompat.setCompoundDrawableTintList(positionText, Words2Application.getThemeManager().getTintList(0xFFFAFAFA));
+        androidx.core.widget.TextViewCompat.setCompoundDrawableTintList(positionText, Words2Application.getThemeManager().getCachedColorStateList(0xFFFAFAFA));
         nameText.setTextColor(0xFFFAFAFA);
         scoreText.setTextColor(0xFFFAFAFA);
 

@@ -1,0 +1,102 @@
+package words2.gui.android.activity.room;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.appcompat.app.AlertDialog;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import commons.android.activity.BaseActivity;
+import words2.common.dto.AuthenticationTypeDto;
+import words2.common.dto.LanguageDto;
+import words2.common.dto.RoomDto;
+import words2.common.dto.RoomMembershipStateDto;
+import words2.common.dto.UserDto;
+import words2.common.rest.LabeledValue;
+import words2.gui.android.R;
+import words2.gui.android.StandInServer;
+import words2.gui.android.Words2Application;
+import words2.gui.android.comm.ResponseErrorHandler;
+
+@RunWith(RobolectricTestRunner.class)
+public class RoomActivityTest {
+	@Rule
+	public StandInServer standIn = new StandInServer();
+
+	private final Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+
+	/** Signs a guest in on the stand-in and makes it the app's user. */
+	private LabeledValue<UserDto> signIn(String credential) {
+		AtomicReference<LabeledValue<UserDto>> user = new AtomicReference<>();
+		Words2Application.getWordsApi().authenticate(credential, AuthenticationTypeDto.GUEST, new ResponseErrorHandler<>(host, user::set));
+		StandInServer.waitFor(() -> user.get() != null);
+		use(user.get());
+		return user.get();
+	}
+
+	private static void use(LabeledValue<UserDto> user) {
+		Words2Application.getPreferences().setServerAuthToken(user.label);
+		Words2Application.getPreferences().setUserId(user.value.id);
+		Words2Application.getPreferences().setUserName(user.value.name);
+	}
+
+	private RoomActivity openOwnRoom() {
+		AtomicReference<RoomDto> room = new AtomicReference<>();
+		Words2Application.getWordsApi().createRoom(LanguageDto.en1, 90, 3, null, new ResponseErrorHandler<>(host, room::set));
+		StandInServer.waitFor(() -> room.get() != null);
+		Intent intent = new Intent().putExtra(BaseActivity.extraKeyFor(RoomActivity.class), new RoomRef(room.get()));
+		return Robolectric.buildActivity(RoomActivity.class, intent).setup().get();
+	}
+
+	@Test
+	public void ownerSetsTheGridSizeAndTheLockThenSharesTheLink() {
+		signIn("owner");
+		RoomActivity activity = openOwnRoom();
+		long roomId = Words2Application.getPreferences().getRoomId();
+
+		shadowOf(activity).clickMenuItem(R.id.menu_room_grid_size);
+		((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 0);
+		StandInServer.waitFor(() -> standIn.server.room(roomId).size == 5);
+		shadowOf(activity).clickMenuItem(R.id.menu_room_password);
+		StandInServer.waitFor(() -> standIn.server.room(roomId).password != null);
+		StandInServer.waitFor(() -> ((androidx.appcompat.widget.Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(R.id.menu_room_password).isChecked());
+
+		shadowOf(activity).clickMenuItem(R.id.menu_room_share);
+		Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("/rooms/" + roomId + "?p=" + standIn.server.room(roomId).password));
+	}
+
+	@Test
+	public void readyIsSentAndLeavingClosesTheRoom() {
+		LabeledValue<UserDto> owner = signIn("owner");
+		RoomActivity activity = openOwnRoom();
+		long roomId = Words2Application.getPreferences().getRoomId();
+		// a second member who is not ready keeps the game from starting
+		signIn("guest");
+		Words2Application.getWordsApi().joinRoom(roomId, Words2Application.getPreferences().getUserId(), null, new ResponseErrorHandler<>(host, r -> { }));
+		use(owner);
+		StandInServer.waitFor(() -> standIn.server.room(roomId).members.size() == 2);
+
+		activity.findViewById(R.id.readyButton).performClick();
+		StandInServer.waitFor(() -> standIn.server.room(roomId).members.get(0).state == RoomMembershipStateDto.READY);
+		StandInServer.waitFor(() -> ((android.view.ViewGroup) activity.findViewById(R.id.membersContainer)).getChildCount() == 2);
+
+		activity.onBackPressed();
+		StandInServer.waitFor(activity::isFinishing);
+		assertEquals(1, standIn.server.room(roomId).members.size());
+		assertNull(Words2Application.getPreferences().getRoomId());
+	}
+}
