@@ -291,12 +291,12 @@ public class UserProfileActivity extends AuthenticatedActivity implements CanSho
 		if (viewModel.isRobot())
 			this.headerColor = 0xff9e9e9e;
 		else if (isOwnProfile())
-			this.headerColor = UiHelper.getLevelColor(0);
+			this.headerColor = UiHelper.getPalette1Color(0);
 		else {
 			// Without an explicit level the color is derived from the user id, giving a value in
 			// 1..9; for example id 23 gives 1 + 23 % 9 = 6.
 			int userColor = viewModel.getArgs().level != null ? viewModel.getArgs().level : (int) ((1 + viewModel.getUserId() % 9));
-			this.headerColor = UiHelper.getLevelColor(userColor);
+			this.headerColor = UiHelper.getPalette1Color(userColor);
 		}
 		titleImageView.setup(new HeaderBackgroundTint(), getResources().getDimensionPixelSize(R.dimen.header_background_height)/2.0f, (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar_layout), new ToolbarHeaderTint());
 

@@ -1,0 +1,23 @@
+/*
+ * Stand-in for MPAndroidChart 3.1.0 (com.github.PhilJay:MPAndroidChart), which no registry here serves,
+ * written for this project from its callers: only the classes and members they use. It keeps the data
+ * and settings given to it so they can be read back, and draws a plain placeholder.
+ */
+package com.github.mikephil.charting.data;
+
+public class BarEntry {
+	private final float x, y;
+
+	public BarEntry(float x, float y) {
+		this.x = x;
+		this.y = y;
+	}
+
+	public float getX() {
+		return x;
+	}
+
+	public float getY() {
+		return y;
+	}
+}
