@@ -1,6 +1,30 @@
 package words2.gui.android.activity.mainmenu;
 
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.tabs.TabLayout;
+
+import words2.common.dto.GameDto;
+import words2.common.dto.GameResultDto;
+import words2.gui.android.R;
+import words2.gui.android.Words2Application;
 import words2.gui.android.activity.AuthenticatedActivity;
+import words2.gui.android.activity.mainmenu.fragment.BaseLeaderboardFragment;
+import words2.gui.android.comm.RequestError;
+import words2.gui.android.comm.ResponseErrorHandler;
+import words2.gui.android.util.AdHelper;
+import words2.gui.android.util.GoogleSignInHelper;
+import words2.gui.android.util.NameInputDialog;
+import words2.gui.android.util.Preferences;
+import words2.gui.android.util.RoomJoinUtil;
+import words2.gui.android.view.ButtonIconHelper;
+import words2.gui.android.view.DisableableViewPager;
+import words2.gui.android.view.ToolbarController;
 
 /**
  * The hub: leaderboard and friends tabs, the drawer, and the play button.
@@ -9,8 +33,172 @@ public class MainMenuActivity extends AuthenticatedActivity {
 
 	/** Set while a game is being created, so row taps open nothing meanwhile. */
 	private boolean createDisabled;
+	private MainMenuPagerAdapter pagerAdapter;
+	private PagerTabSyncListener tabController;
+	private MaterialButton playButton;
+	private AdHelper adHelper;
+	private GoogleSignInHelper signInHelper;
 
 	boolean isCreateDisabled() {
 		return createDisabled;
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_main_menu);
+		new ToolbarController(this);
+		setupTabs();
+		playButton = findViewById(R.id.play_button);
+		playButton.setOnClickListener(this::onPlayClicked);
+		onSizeChanged();
+		adHelper = new AdHelper(this);
+		if (Words2Application.getPreferences().isAdsEnabled()) {
+			adHelper.createBanner(R.string.admob_ad_unit_id_mainmenu_banner, (ViewGroup) findViewById(R.id.ad_container));
+		}
+		if (savedInstanceState == null) {
+			showPrompts();
+			// back into the room the user was in when the app was left
+			Long roomId = Words2Application.getPreferences().getRoomId();
+			if (roomId != null) {
+				RoomJoinUtil.joinRoom(this, roomId, null, false, false);
+			}
+		}
+	}
+
+	private void setupTabs() {
+		TabLayout tabLayout = findViewById(R.id.tabLayout);
+		DisableableViewPager viewPager = findViewById(R.id.view_pager);
+		pagerAdapter = new MainMenuPagerAdapter(getSupportFragmentManager());
+		int initialIndex = 0;
+		for (int i = 0; i < pagerAdapter.getCount(); i++) {
+			BaseLeaderboardFragment fragment = (BaseLeaderboardFragment) pagerAdapter.getItem(i);
+			tabLayout.addTab(tabLayout.newTab().setText(fragment.getTitleRes()));
+			if (fragment.getStatKey().equals(Words2Application.getPreferences().getSelectedLeaderboard())) {
+				initialIndex = i;
+			}
+		}
+		viewPager.setAdapter(pagerAdapter);
+		// every tab stays added, so a tap on any tab can switch to it
+		viewPager.setOffscreenPageLimit(pagerAdapter.getCount() - 1);
+		tabController = new PagerTabSyncListener(viewPager, tabLayout, pagerAdapter, initialIndex, index -> { });
+	}
+
+	/**
+	 * At most one prompt per start: the set-name dialog (once a day), else the guest warning (every
+	 * two days).
+	 */
+	private void showPrompts() {
+		Preferences preferences = Words2Application.getPreferences();
+		if (preferences.shouldShowSetUserDialog()) {
+			new NameInputDialog(this, true).show(this::onNameChanged);
+		} else if (preferences.isGuest() && preferences.shouldShowGuestWarning()) {
+			Words2Application.getThemeManager().showSnackbarWithAction(findViewById(R.id.snackbar_frame), R.string.guest_warning, -2,
+					R.string.link_account, this::linkAccount, null);
+		}
+	}
+
+	private void linkAccount() {
+		signInHelper = new GoogleSignInHelper(this, () -> { }, true);
+		signInHelper.startSignIn();
+	}
+
+	private void onNameChanged() {
+		pagerAdapter.refreshAllTabs();
+	}
+
+	private void onLanguageChanged() {
+		pagerAdapter.resumeLaterTabs();
+	}
+
+	private void onSizeChanged() {
+		ButtonIconHelper.setButtonIcon(playButton, Words2Application.getPreferences().getGameFieldSize());
+	}
+
+	private void setCreateDisabled(boolean disabled) {
+		createDisabled = disabled;
+		playButton.setEnabled(!disabled);
+		tabController.setTabsEnabled(!disabled);
+	}
+
+	/**
+	 * The shown leaderboard keeps the own position and value, so the list can show the change
+	 * after the game.
+	 */
+	private void onPlayClicked(View v) {
+		((BaseLeaderboardFragment) pagerAdapter.getItem(tabController.getSelectedIndex())).saveSelection();
+		setCreateDisabled(true);
+		Preferences preferences = Words2Application.getPreferences();
+		Words2Application.getWordsApi().createGame(preferences.getGameLanguage(), preferences.getGridPixelSize(),
+				preferences.getGameFieldSize(), true, new ResponseErrorHandler<GameDto>(this, this::onGameCreated) {
+					@Override
+					public void onError(RequestError e) {
+						setCreateDisabled(false);
+						super.onError(e);
+					}
+				});
+	}
+
+	private void onGameCreated(GameDto game) {
+		setCreateDisabled(false);
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (signInHelper != null) {
+			signInHelper.onActivityResult(requestCode, data);
+		}
+		if (requestCode == 1001) {
+			switch (resultCode) {
+			case 1002: // logged out
+			case 1004: // own account deleted
+				break;
+			case 1003: // another user's account deleted
+				pagerAdapter.resumeFirstTab();
+				pagerAdapter.resumeLaterTabs();
+				break;
+			case 1005: // name edited
+				onNameChanged();
+				break;
+			case 1006: // friends changed
+				pagerAdapter.resumeFirstTab();
+				break;
+			}
+		} else if (requestCode == 2001 && resultCode == 2002) {
+			pagerAdapter.resumeFirstTab();
+			pagerAdapter.resumeLaterTabs();
+			GameResultDto result = data == null ? null : (GameResultDto) data.getSerializableExtra("gameResult");
+			if (result != null) {
+				Words2Application.getPreferences().incrementGamesPlayed();
+			}
+		}
+	}
+
+	@Override
+	protected void onAuthorized() {
+		adHelper.onResume();
+	}
+
+	@Override
+	protected void onPause() {
+		adHelper.onPause();
+		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		adHelper.onDestroy();
+		super.onDestroy();
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		return super.onOptionsItemSelected(item);
+	}
+
+	@Override
+	public void onBackPressed() {
+		super.onBackPressed();
 	}
 }

@@ -12,11 +12,13 @@ import androidx.appcompat.app.AlertDialog;
 
 import java.util.concurrent.atomic.AtomicReference;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import commons.android.activity.BaseActivity;
@@ -37,6 +39,13 @@ public class RoomActivityTest {
 	public StandInServer standIn = new StandInServer();
 
 	private final Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+	private ActivityController<RoomActivity> room;
+
+	/** Stops the room's refresh timer, whose requests would otherwise reach later tests. */
+	@After
+	public void pauseRoom() {
+		room.pause();
+	}
 
 	/** Signs a guest in on the stand-in and makes it the app's user. */
 	private LabeledValue<UserDto> signIn(String credential) {
@@ -58,7 +67,8 @@ public class RoomActivityTest {
 		Words2Application.getWordsApi().createRoom(LanguageDto.en1, 90, 3, null, new ResponseErrorHandler<>(host, room::set));
 		StandInServer.waitFor(() -> room.get() != null);
 		Intent intent = new Intent().putExtra(BaseActivity.extraKeyFor(RoomActivity.class), new RoomRef(room.get()));
-		return Robolectric.buildActivity(RoomActivity.class, intent).setup().get();
+		this.room = Robolectric.buildActivity(RoomActivity.class, intent).setup();
+		return this.room.get();
 	}
 
 	@Test

@@ -1,0 +1,134 @@
+package words2.gui.android.activity.mainmenu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.navigation.NavigationView;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import commons.android.activity.BaseActivity;
+import words2.common.dto.AuthenticationTypeDto;
+import words2.common.dto.GameDto;
+import words2.common.dto.GamePlayDto;
+import words2.common.dto.GameResultDto;
+import words2.common.dto.GameSolutionDto;
+import words2.common.dto.LanguageDto;
+import words2.common.dto.RoomDto;
+import words2.common.dto.UserDto;
+import words2.common.rest.LabeledValue;
+import words2.gui.android.R;
+import words2.gui.android.StandInServer;
+import words2.gui.android.Words2Application;
+import words2.gui.android.activity.room.RoomActivity;
+import words2.gui.android.activity.userprofile.UserProfileActivity;
+import words2.gui.android.comm.ResponseErrorHandler;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainMenuActivityTest {
+	@Rule
+	public StandInServer standIn = new StandInServer();
+
+	private final Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+
+	/** Signs a guest in on the stand-in and makes it the app's user. */
+	private LabeledValue<UserDto> signIn(String credential) {
+		AtomicReference<LabeledValue<UserDto>> user = new AtomicReference<>();
+		Words2Application.getWordsApi().authenticate(credential, AuthenticationTypeDto.GUEST, new ResponseErrorHandler<>(host, user::set));
+		StandInServer.waitFor(() -> user.get() != null);
+		use(user.get());
+		return user.get();
+	}
+
+	private static void use(LabeledValue<UserDto> user) {
+		Words2Application.getPreferences().setServerAuthToken(user.label);
+		Words2Application.getPreferences().setUserId(user.value.id);
+		Words2Application.getPreferences().setUserName(user.value.name);
+	}
+
+	private static <T> T await(AtomicReference<T> answer) {
+		StandInServer.waitFor(() -> answer.get() != null);
+		return answer.get();
+	}
+
+	/** The tab list that got its rows from the server (the others show placeholders), once it has laid out its first row. */
+	private static RecyclerView loadedList(MainMenuActivity activity, Class<?> adapterClass) {
+		AtomicReference<RecyclerView> shown = new AtomicReference<>();
+		StandInServer.waitFor(() -> {
+			for (androidx.fragment.app.Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+				RecyclerView list = fragment.getView().findViewById(R.id.listView);
+				if (adapterClass.isInstance(list.getAdapter()) && list.findViewHolderForAdapterPosition(0) != null) shown.set(list);
+			}
+			return shown.get() != null;
+		});
+		return shown.get();
+	}
+
+	private static void clickRow(RecyclerView list, int position, boolean longClick) {
+		android.view.View row = list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.backgroundView);
+		if (longClick) row.performLongClick(); else row.performClick();
+	}
+
+	@Test
+	public void todaysScoresOpenOnTheStoredTabAndARowOpensTheProfile() {
+		signIn("me");
+		AtomicReference<GameDto> game = new AtomicReference<>();
+		Words2Application.getWordsApi().createGame(LanguageDto.en1, 90, 3, true, new ResponseErrorHandler<>(host, game::set));
+		AtomicReference<GameResultDto> result = new AtomicReference<>();
+		Words2Application.getWordsApi().finishGame(new GameSolutionDto(await(game).id, new GamePlayDto()), new ResponseErrorHandler<>(host, result::set));
+		await(result);
+		Words2Application.getPreferences().setGameLanguage(LanguageDto.en1);
+		MainMenuActivity activity = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
+		// the first start asks for a name
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+		RecyclerView list = loadedList(activity, LeaderboardAdapter.class);
+		assertEquals(0, ((LeaderboardAdapter) list.getAdapter()).getSelfIndex());
+		assertEquals(2, ((com.google.android.material.tabs.TabLayout) activity.findViewById(R.id.tabLayout)).getSelectedTabPosition());
+		clickRow(list, 0, false);
+		assertEquals(UserProfileActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void longPressOnAFriendInALockedRoomAsksThePasswordAndOpensTheRoom() {
+		LabeledValue<UserDto> friend = signIn("friend");
+		AtomicReference<RoomDto> room = new AtomicReference<>();
+		Words2Application.getWordsApi().createRoom(LanguageDto.en1, 90, 3, "12345", new ResponseErrorHandler<>(host, room::set));
+		await(room);
+		LabeledValue<UserDto> me = signIn("me");
+		AtomicReference<Boolean> added = new AtomicReference<>();
+		Words2Application.getWordsApi().addFriend(me.value.id, friend.value.id, new ResponseErrorHandler<>(host, v -> added.set(true)));
+		await(added);
+		Words2Application.getPreferences().setSelectedLeaderboard("FRIENDS");
+		// the name prompt counts as shown today, so the next dialog is the password prompt
+		Words2Application.getPreferences().shouldShowSetUserDialog();
+		MainMenuActivity activity = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
+
+		clickRow(loadedList(activity, FriendsAdapter.class), 0, true);
+		StandInServer.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+		AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
+		((EditText) prompt.findViewById(R.id.editText)).setText("12345");
+		prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		StandInServer.waitFor(() -> standIn.server.room(room.get().id).members.size() == 2);
+		StandInServer.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+		assertEquals(RoomActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+	}
+}
