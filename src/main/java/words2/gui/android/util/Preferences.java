@@ -18,6 +18,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
 
 import commons.android.util.PreferenceHelper;
 import words2.common.dto.LanguageDto;
@@ -261,6 +262,15 @@ public class Preferences extends PreferenceHelper {
         return getBooleanSetting(R.string.hide_notfound_words_key, R.string.hide_notfound_words_default);
     }
 
+    /**
+     * The credential a guest signs in with: made once and kept until logout, which drops it, so a
+     * guest who logs out cannot reach that account again.
+     */
+    public String getGuestCredential() {
+        if (getString2("guestCredential", null) == null) setString("guestCredential", UUID.randomUUID().toString());
+        return getString2("guestCredential", null);
+    }
+
     public boolean hasServerAuthToken() {
         return getServerAuthToken() != null;
     }
@@ -396,6 +406,7 @@ public class Preferences extends PreferenceHelper {
         migrateBooleanKey(getResourceString(R.string.personalized_ads_key));
         migrateBooleanKey(getResourceString(R.string.room_locked_key));
         setServerAuthToken(null);
+        setString("guestCredential", null);
         setUserName(null);
         setUserEmailAddress(null);
         // Must come after the migrate calls, which build their keys from the current user id.

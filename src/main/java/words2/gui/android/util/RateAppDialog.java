@@ -44,7 +44,7 @@ public class RateAppDialog {
     }
 
     private void openSettings() {
-        SettingsActivity.logout(activity);
+        SettingsActivity.start(activity);
     }
 
     public void showRateDialog() {
