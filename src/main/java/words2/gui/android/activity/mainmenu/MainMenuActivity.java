@@ -9,21 +9,25 @@ import android.view.ViewGroup;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.tabs.TabLayout;
 
+import commons.android.activity.BaseActivity;
+
 import words2.common.dto.GameDto;
 import words2.common.dto.GameResultDto;
 import words2.gui.android.R;
 import words2.gui.android.Words2Application;
 import words2.gui.android.activity.AuthenticatedActivity;
 import words2.gui.android.activity.mainmenu.fragment.BaseLeaderboardFragment;
+import words2.gui.android.activity.settings.SettingsActivity;
 import words2.gui.android.comm.RequestError;
 import words2.gui.android.comm.ResponseErrorHandler;
 import words2.gui.android.util.AdHelper;
-import words2.gui.android.util.GoogleSignInHelper;
 import words2.gui.android.util.NameInputDialog;
 import words2.gui.android.util.Preferences;
+import words2.gui.android.util.RateAppDialog;
 import words2.gui.android.util.RoomJoinUtil;
 import words2.gui.android.view.ButtonIconHelper;
 import words2.gui.android.view.DisableableViewPager;
+import words2.gui.android.view.NavigationDrawerController;
 import words2.gui.android.view.ToolbarController;
 
 /**
@@ -33,11 +37,11 @@ public class MainMenuActivity extends AuthenticatedActivity {
 
 	/** Set while a game is being created, so row taps open nothing meanwhile. */
 	private boolean createDisabled;
+	private NavigationDrawerController drawerController;
 	private MainMenuPagerAdapter pagerAdapter;
 	private PagerTabSyncListener tabController;
 	private MaterialButton playButton;
 	private AdHelper adHelper;
-	private GoogleSignInHelper signInHelper;
 
 	boolean isCreateDisabled() {
 		return createDisabled;
@@ -48,6 +52,7 @@ public class MainMenuActivity extends AuthenticatedActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main_menu);
 		new ToolbarController(this);
+		drawerController = new NavigationDrawerController(this, true, this::onLanguageChanged, this::onSizeChanged);
 		setupTabs();
 		playButton = findViewById(R.id.play_button);
 		playButton.setOnClickListener(this::onPlayClicked);
@@ -58,11 +63,7 @@ public class MainMenuActivity extends AuthenticatedActivity {
 		}
 		if (savedInstanceState == null) {
 			showPrompts();
-			// back into the room the user was in when the app was left
-			Long roomId = Words2Application.getPreferences().getRoomId();
-			if (roomId != null) {
-				RoomJoinUtil.joinRoom(this, roomId, null, false, false);
-			}
+			openTarget();
 		}
 	}
 
@@ -94,16 +95,26 @@ public class MainMenuActivity extends AuthenticatedActivity {
 			new NameInputDialog(this, true).show(this::onNameChanged);
 		} else if (preferences.isGuest() && preferences.shouldShowGuestWarning()) {
 			Words2Application.getThemeManager().showSnackbarWithAction(findViewById(R.id.snackbar_frame), R.string.guest_warning, -2,
-					R.string.link_account, this::linkAccount, null);
+					R.string.settings, () -> SettingsActivity.start(this), null);
 		}
 	}
 
-	private void linkAccount() {
-		signInHelper = new GoogleSignInHelper(this, () -> { }, true);
-		signInHelper.startSignIn();
+	/**
+	 * A room link the app was opened with is joined (with the link's password); otherwise the
+	 * room the user is still in, if any, is entered again without an error when it is gone.
+	 */
+	private void openTarget() {
+		TargetRef target = (TargetRef) getIntent().getSerializableExtra(BaseActivity.extraKeyFor(MainMenuActivity.class));
+		Long roomId = Words2Application.getPreferences().getRoomId();
+		if (target != null && target.kind == TargetRef.TargetKind.ROOM) {
+			RoomJoinUtil.joinRoom(this, target.roomId, target.label, true, false);
+		} else if (roomId != null) {
+			RoomJoinUtil.joinRoom(this, roomId, null, false, false);
+		}
 	}
 
 	private void onNameChanged() {
+		drawerController.updateUserInfo();
 		pagerAdapter.refreshAllTabs();
 	}
 
@@ -119,6 +130,7 @@ public class MainMenuActivity extends AuthenticatedActivity {
 		createDisabled = disabled;
 		playButton.setEnabled(!disabled);
 		tabController.setTabsEnabled(!disabled);
+		drawerController.setDrawerEnabled(!disabled);
 	}
 
 	/**
@@ -146,13 +158,11 @@ public class MainMenuActivity extends AuthenticatedActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (signInHelper != null) {
-			signInHelper.onActivityResult(requestCode, data);
-		}
 		if (requestCode == 1001) {
 			switch (resultCode) {
 			case 1002: // logged out
 			case 1004: // own account deleted
+				SettingsActivity.logout(this);
 				break;
 			case 1003: // another user's account deleted
 				pagerAdapter.resumeFirstTab();
@@ -171,12 +181,14 @@ public class MainMenuActivity extends AuthenticatedActivity {
 			GameResultDto result = data == null ? null : (GameResultDto) data.getSerializableExtra("gameResult");
 			if (result != null) {
 				Words2Application.getPreferences().incrementGamesPlayed();
+				new RateAppDialog(this).showRateDialog();
 			}
 		}
 	}
 
 	@Override
 	protected void onAuthorized() {
+		drawerController.updateUserInfo();
 		adHelper.onResume();
 	}
 
@@ -194,11 +206,17 @@ public class MainMenuActivity extends AuthenticatedActivity {
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
+		if (item.getItemId() == android.R.id.home) {
+			drawerController.openDrawer();
+			return true;
+		}
 		return super.onOptionsItemSelected(item);
 	}
 
 	@Override
 	public void onBackPressed() {
-		super.onBackPressed();
+		if (!drawerController.closeDrawerIfOpen()) {
+			super.onBackPressed();
+		}
 	}
 }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -62,6 +63,8 @@ public class MainMenuActivityTest {
 		Words2Application.getPreferences().setServerAuthToken(user.label);
 		Words2Application.getPreferences().setUserId(user.value.id);
 		Words2Application.getPreferences().setUserName(user.value.name);
+		// the guest warning counts as shown: its snackbar, left showing, would hold back the snackbars of later tests
+		Words2Application.getPreferences().shouldShowGuestWarning();
 	}
 
 	private static <T> T await(AtomicReference<T> answer) {
@@ -130,5 +133,49 @@ public class MainMenuActivityTest {
 		StandInServer.waitFor(() -> standIn.server.room(room.get().id).members.size() == 2);
 		StandInServer.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
 		assertEquals(RoomActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void drawerSizeAndCreateRoomThenBackGoesToTheOpenDrawer() {
+		signIn("me");
+		MainMenuActivity activity = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
+		NavigationView navigation = activity.findViewById(R.id.nav_view);
+
+		navigation.getMenu().performIdentifierAction(R.id.menu_5x5, 0);
+		assertEquals(5, Words2Application.getPreferences().getGameFieldSize());
+		navigation.getMenu().performIdentifierAction(R.id.menu_create_room, 0);
+		StandInServer.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+		Intent started = shadowOf(activity).getNextStartedActivity();
+		assertEquals(RoomActivity.class.getName(), started.getComponent().getClassName());
+		RoomDto room = standIn.server.room(standIn.server.user(Words2Application.getPreferences().getUserId()).roomId);
+		assertEquals(5, room.size);
+		assertEquals(300, room.timeLimit);
+
+		((DrawerLayout) activity.findViewById(R.id.drawer_layout)).openDrawer(android.view.Gravity.START, false);
+		activity.onBackPressed();
+		// the open drawer takes the back press
+		assertFalse(activity.isFinishing());
+
+		// a name edited in the profile reaches the drawer header
+		Words2Application.getPreferences().setUserName("Renamed");
+		navigation.getMenu().performIdentifierAction(R.id.menu_user_profile, 0);
+		shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), 1005, null);
+		assertEquals("Renamed", ((TextView) activity.findViewById(R.id.user_name_text_view)).getText().toString());
+	}
+
+	@Test
+	public void aRoomLinkTheAppWasOpenedWithIsJoinedWithItsPassword() {
+		signIn("friend");
+		AtomicReference<RoomDto> room = new AtomicReference<>();
+		Words2Application.getWordsApi().createRoom(LanguageDto.en1, 90, 3, "12345", new ResponseErrorHandler<>(host, room::set));
+		await(room);
+		signIn("me");
+		Intent intent = new Intent().putExtra(BaseActivity.extraKeyFor(MainMenuActivity.class),
+				new TargetRef(TargetRef.TargetKind.ROOM, room.get().id, "12345"));
+		MainMenuActivity activity = Robolectric.buildActivity(MainMenuActivity.class, intent).setup().get();
+
+		StandInServer.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+		assertEquals(RoomActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(2, standIn.server.room(room.get().id).members.size());
 	}
 }
