@@ -58,6 +58,7 @@ public class GameOverActivity extends AuthenticatedActivity implements ProgressB
     private PagerTabSyncListener tabController;
 
     private GameResultDto gameResult;
+    private boolean solutionRequested;
     private LetterGridScoreDistributionDto scoreDistribution;
     private LetterGridWordsStatisticsDto wordsStatistics;
 
@@ -167,7 +168,10 @@ public class GameOverActivity extends AuthenticatedActivity implements ProgressB
             getMenuInflater().inflate(menuResId, menu);
             fragment.setupMenu(menu);
         }
-        requestSolution();
+        if (!solutionRequested) {
+            solutionRequested = true;
+            requestSolution();
+        }
         return true;
     }
 
@@ -196,7 +200,7 @@ public class GameOverActivity extends AuthenticatedActivity implements ProgressB
         }
         int interval = getAdInterval();
         // With interval 3, counts 2, 5, 8 trigger; with interval 2, counts 1, 3, 5.
-        if (Words2Application.getPreferences().getFinishedGameCount() % interval == interval - 1) {
+        if (Words2Application.getPreferences().getNumberOfGamesPlayed() % interval == interval - 1) {
             interstitialAd.loadInterstitial(R.string.admob_ad_unit_id_gameover_interstitial, 0);
         }
     }
@@ -239,6 +243,7 @@ public class GameOverActivity extends AuthenticatedActivity implements ProgressB
     }
 
     private void onFeedbackSubmitted(Void v) {
+        Words2Application.getPreferences().clearWordLists();
         showThanksMessage();
     }
 
@@ -268,6 +273,10 @@ public class GameOverActivity extends AuthenticatedActivity implements ProgressB
             rewardedAd.requestShowOnLoad();
         }
 
+    }
+
+    public void loadRewardedVideo() {
+        interstitialAd.loadRewardedAd();
     }
 
     /**
@@ -417,6 +426,7 @@ public class GameOverActivity extends AuthenticatedActivity implements ProgressB
             setGameResult(result);
             // Rating change is recorded once per received result.
             Words2Application.getPreferences().addRatingDifference(result.ratingDifference);
+            Words2Application.getPreferences().incrementGamesPlayed();
             fragmentAdapter.updateResult(result);
             maybeShowInterstitialAd();
         }

@@ -18,4 +18,5 @@ class GameOverData(
         val hintsUsed: Int,
         val gamePlay: GamePlayDto?,
         val unacceptedWords: Set<String>,
+        val durationSeconds: Int,
 ) : Serializable

@@ -134,7 +134,7 @@ public class OverallResultsFragment extends GameOverFragment {
         }
 
         // When a rewarded video is required, the ad panel shows instead of the list.
-        setResultsVisible(getHostActivity().isRewardedVideoRequired());
+        setResultsVisible(getHostActivity().isRewardedAdEnabled());
 
         return view;
     }
@@ -150,7 +150,7 @@ public class OverallResultsFragment extends GameOverFragment {
     protected void onShown(boolean isReload) {
         // Runs only while no rankings exist, so revisiting the page after a load does nothing.
         if (rankings == null) {
-            if (getHostActivity().isRewardedVideoRequired()) {
+            if (getHostActivity().isRewardedAdEnabled()) {
                 setResultsVisible(true);
                 getHostActivity().loadRewardedVideo();
             } else {
@@ -329,7 +329,7 @@ public class OverallResultsFragment extends GameOverFragment {
 
         resultsList.setAdapter(adapter);
 
-        Words2Application.getThemeManager().applyTheme(resultsList);
+        Words2Application.getThemeManager().playLayoutAnimation(resultsList);
 
         scrollToPlayer(adapter);
     }
@@ -339,12 +339,12 @@ public class OverallResultsFragment extends GameOverFragment {
     }
 
     private void onPlayButtonClicked(View view) {
-        getHostActivity().playRewardedVideo();
+        getHostActivity().showRewardedAd();
     }
 
     private void showResultsList() {
         setResultsVisible(false);
-        getHostActivity().loadOverallResults();
+        getHostActivity().loadLeaderboardData();
     }
 
     private void scrollToPlayer(RankingsAdapter adapter) {

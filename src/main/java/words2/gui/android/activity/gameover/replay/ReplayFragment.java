@@ -90,7 +90,7 @@ public class ReplayFragment extends GameOverFragment {
     }
 
     private void onRewardedVideoClick(View view) {
-        getHostActivity().playRewardedVideo();
+        getHostActivity().showRewardedAd();
     }
 
     private boolean onTimelineTouch(GestureDetector gestureDetector, View view, MotionEvent motionEvent) {
@@ -388,7 +388,7 @@ public class ReplayFragment extends GameOverFragment {
         timeTextView = view.findViewById(R.id.time_text_view);
 
         currentWords = new String[4];
-        totalSeconds = getHostActivity().getGameConfig().getDurationSeconds();
+        totalSeconds = getHostActivity().getGameOverArgs().getDurationSeconds();
         typeface = TypefaceUtils.getMonospaceTypeface(getContext());
         //noinspection unchecked
         wordTimes = new HashMap[4];
@@ -414,7 +414,7 @@ public class ReplayFragment extends GameOverFragment {
         // of it.
         tenthSecondHeight = (int) getResources().getDimensionPixelSize(R.dimen.gameover_replay_tenth_second_height);
 
-        showAdContainer(getHostActivity().isReplayLocked());
+        showAdContainer(getHostActivity().isRewardedAdEnabled());
 
         return view;
     }
@@ -445,9 +445,9 @@ public class ReplayFragment extends GameOverFragment {
     @Override
     protected void onShown(boolean firstTime) {
         if (firstTime) {
-            if (getHostActivity().isReplayLocked()) {
+            if (getHostActivity().isRewardedAdEnabled()) {
                 timeLineViewContainer.setVisibility(View.INVISIBLE);
-                getHostActivity().requestReplayAd();
+                getHostActivity().loadRewardedVideo();
             } else {
                 enablePlayMenu();
                 if (autoPlayOnShow) {
