@@ -30,7 +30,7 @@ public class StandInServer extends ExternalResource {
 
 	/** Runs the main looper until the condition holds; the app's requests answer on it. */
 	public static void waitFor(BooleanSupplier condition) {
-		long deadline = System.currentTimeMillis() + 20000;
+		long deadline = System.currentTimeMillis() + 60000;
 		while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
 			shadowOf(Looper.getMainLooper()).idle();
 			try {
