@@ -12,7 +12,6 @@ import com.google.android.material.tabs.TabLayout;
 import commons.android.activity.BaseActivity;
 
 import words2.common.dto.GameDto;
-import words2.common.dto.GameResultDto;
 import words2.gui.android.R;
 import words2.gui.android.Words2Application;
 import words2.gui.android.activity.AuthenticatedActivity;
@@ -178,9 +177,8 @@ public class MainMenuActivity extends AuthenticatedActivity {
 		} else if (requestCode == 2001 && resultCode == 2002) {
 			pagerAdapter.resumeFirstTab();
 			pagerAdapter.resumeLaterTabs();
-			GameResultDto result = data == null ? null : (GameResultDto) data.getSerializableExtra("gameResult");
-			if (result != null) {
-				Words2Application.getPreferences().incrementGamesPlayed();
+			// a game that got its result (game over counts it) may bring the rate prompt, every 17th game
+			if (data != null && data.getSerializableExtra("gameResult") != null) {
 				new RateAppDialog(this).showRateDialog();
 			}
 		}
