@@ -259,7 +259,7 @@ public class MaterialFieldView extends View implements View.OnTouchListener {
 		
 		if (pathToLastDrawn != null) {
 			
-			int[] lastChar = pathToLastDrawn.lastMove();
+			int[] lastChar = pathToLastDrawn.move(0);
 			if (lastChar[0] == x && lastChar[1] == y) {
 				
 				if (path) {

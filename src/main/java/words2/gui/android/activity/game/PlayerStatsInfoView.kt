@@ -43,9 +43,9 @@ class PlayerStatsInfoView : RelativeLayout {
         // Children are inflated into this view only once the XML inflation of the view itself
         // finishes.
         LayoutInflater.from(context).inflate(R.layout.view_game_playerstats, this)
-        nameTextView = findViewById(R.id.player_name_text_view)
-        ratingTextView = findViewById(R.id.player_rating_text_view)
-        numberOfGamesTextView = findViewById(R.id.player_numberofgames_text_view)
-        rankTextView = findViewById(R.id.player_rank_text_view)
+        nameTextView = findViewById(R.id.player_name_text_view)!!
+        ratingTextView = findViewById(R.id.player_rating_text_view)!!
+        numberOfGamesTextView = findViewById(R.id.player_numberofgames_text_view)!!
+        rankTextView = findViewById(R.id.player_rank_text_view)!!
     }
 }
