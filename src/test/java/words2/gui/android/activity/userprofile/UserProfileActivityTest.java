@@ -22,13 +22,16 @@ import com.github.mikephil.charting.charts.BarChart;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import words2.common.dto.AuthenticationTypeDto;
@@ -53,6 +56,13 @@ public class UserProfileActivityTest {
 	@Rule
 	public StandInServer standIn = new StandInServer();
 	private final FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+	private final List<ActivityController<UserProfileActivity>> opened = new ArrayList<>();
+
+	/** Pausing stops the profile's room polling, whose timer would otherwise reach later tests. */
+	@After
+	public void closeProfiles() {
+		for (ActivityController<UserProfileActivity> profile : opened) profile.pause();
+	}
 
 	private <T> T await(java.util.function.Consumer<ResponseErrorHandler<T>> call) {
 		AtomicReference<T> answer = new AtomicReference<>();
@@ -83,7 +93,9 @@ public class UserProfileActivityTest {
 	private UserProfileActivity open(UserDto user, boolean friend) {
 		UserProfileActivity.launch(host, user, friend, null);
 		Intent intent = shadowOf(host).getNextStartedActivity();
-		UserProfileActivity activity = Robolectric.buildActivity(UserProfileActivity.class, intent).setup().get();
+		ActivityController<UserProfileActivity> profile = Robolectric.buildActivity(UserProfileActivity.class, intent).setup();
+		opened.add(profile);
+		UserProfileActivity activity = profile.get();
 		StandInServer.waitFor(() -> !((TextView) activity.findViewById(R.id.numberOfGamesTextView)).getText().toString().isEmpty());
 		return activity;
 	}
