@@ -15,6 +15,7 @@ import words2.common.dto.GameDto;
 import words2.gui.android.R;
 import words2.gui.android.Words2Application;
 import words2.gui.android.activity.AuthenticatedActivity;
+import words2.gui.android.activity.game.InstantGameActivity;
 import words2.gui.android.activity.mainmenu.fragment.BaseLeaderboardFragment;
 import words2.gui.android.activity.settings.SettingsActivity;
 import words2.gui.android.comm.RequestError;
@@ -152,6 +153,7 @@ public class MainMenuActivity extends AuthenticatedActivity {
 
 	private void onGameCreated(GameDto game) {
 		setCreateDisabled(false);
+		InstantGameActivity.start2(this, game);
 	}
 
 	@Override

@@ -39,6 +39,7 @@ import words2.common.rest.LabeledValue;
 import words2.gui.android.R;
 import words2.gui.android.StandInServer;
 import words2.gui.android.Words2Application;
+import words2.gui.android.activity.game.InstantGameActivity;
 import words2.gui.android.activity.room.RoomActivity;
 import words2.gui.android.activity.userprofile.UserProfileActivity;
 import words2.gui.android.comm.ResponseErrorHandler;
@@ -177,5 +178,27 @@ public class MainMenuActivityTest {
 		StandInServer.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
 		assertEquals(RoomActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 		assertEquals(2, standIn.server.room(room.get().id).members.size());
+	}
+
+	@Test
+	public void playStartsAGameAndAFinishedOneIsCounted() {
+		signIn("me");
+		MainMenuActivity activity = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
+
+		activity.findViewById(R.id.play_button).performClick();
+		assertTrue(activity.isCreateDisabled());
+		StandInServer.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+		Intent started = shadowOf(activity).getNextStartedActivity();
+		assertEquals(InstantGameActivity.class.getName(), started.getComponent().getClassName());
+		assertNotNull(started.getSerializableExtra(BaseActivity.extraKeyFor(InstantGameActivity.class)));
+		assertFalse(activity.isCreateDisabled());
+
+		// game over counted the 16th game; its result brings the rate prompt
+		for (int i = 0; i < 16; i++) {
+			Words2Application.getPreferences().incrementGamesPlayed();
+		}
+		shadowOf(activity).receiveResult(started, 2002, new Intent().putExtra("gameResult", new GameResultDto()));
+		assertEquals(activity.getString(R.string.rateAppTitle),
+				((TextView) ShadowDialog.getLatestDialog().findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
 	}
 }

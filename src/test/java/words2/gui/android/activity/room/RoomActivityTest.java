@@ -1,6 +1,7 @@
 package words2.gui.android.activity.room;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,6 +32,7 @@ import words2.common.rest.LabeledValue;
 import words2.gui.android.R;
 import words2.gui.android.StandInServer;
 import words2.gui.android.Words2Application;
+import words2.gui.android.activity.game.LiveGameActivity;
 import words2.gui.android.comm.ResponseErrorHandler;
 
 @RunWith(RobolectricTestRunner.class)
@@ -108,5 +110,30 @@ public class RoomActivityTest {
 		StandInServer.waitFor(activity::isFinishing);
 		assertEquals(1, standIn.server.room(roomId).members.size());
 		assertNull(Words2Application.getPreferences().getRoomId());
+	}
+
+	@Test
+	public void whenAllAreReadyTheLiveGameOpensAndLeavingItKeepsTheRoom() {
+		LabeledValue<UserDto> owner = signIn("owner");
+		RoomActivity activity = openOwnRoom();
+		long roomId = Words2Application.getPreferences().getRoomId();
+		// a second client of the stand-in joins and is ready at once
+		signIn("guest");
+		Words2Application.getWordsApi().updateRoomUser(roomId, Words2Application.getPreferences().getUserId(), RoomMembershipStateDto.READY, null,
+				new ResponseErrorHandler<>(host, r -> { }));
+		use(owner);
+		StandInServer.waitFor(() -> standIn.server.room(roomId).members.size() == 2);
+
+		activity.findViewById(R.id.readyButton).performClick();
+		StandInServer.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+		Intent game = shadowOf(activity).getNextStartedActivity();
+		LiveGameActivity.RoomLaunchInfo info = (LiveGameActivity.RoomLaunchInfo) game.getSerializableExtra(BaseActivity.extraKeyFor(LiveGameActivity.class));
+		assertTrue(info.isOwner);
+		assertEquals(standIn.server.room(roomId).game.id, info.room.game.id);
+		StandInServer.waitFor(() -> standIn.server.room(roomId).members.get(0).state == RoomMembershipStateDto.IN_GAME);
+
+		shadowOf(activity).receiveResult(game, 2003, null);
+		StandInServer.waitFor(() -> standIn.server.room(roomId).members.get(0).state == RoomMembershipStateDto.IN_ROOM);
+		assertFalse(activity.isFinishing());
 	}
 }
