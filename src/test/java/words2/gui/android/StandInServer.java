@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import org.junit.rules.ExternalResource;
@@ -18,7 +19,12 @@ public class StandInServer extends ExternalResource {
 	public StubServer server;
 
 	@Override
-	protected void before() {
+	protected void before() throws Exception {
+		// Material keeps the snackbar on screen in a static manager: one left showing by an earlier
+		// test would hold back this test's snackbars.
+		Field snackbars = Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager");
+		snackbars.setAccessible(true);
+		snackbars.set(null, null);
 		server = StubServer.start(0);
 		Words2Application.getPreferences().setServerUrl(server.getUrl());
 	}
