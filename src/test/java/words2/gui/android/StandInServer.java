@@ -3,13 +3,19 @@ package words2.gui.android;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import org.junit.rules.ExternalResource;
 
+import words2.common.dto.AuthenticationTypeDto;
+import words2.common.dto.UserDto;
+import words2.common.rest.LabeledValue;
+import words2.gui.android.comm.ResponseErrorHandler;
 import words2.stubserver.StubServer;
 
 /**
@@ -32,6 +38,22 @@ public class StandInServer extends ExternalResource {
 	@Override
 	protected void after() {
 		server.stop();
+	}
+
+	/** Signs a guest in on the stand-in through the app's ServerApi and makes it the app's user. */
+	public static LabeledValue<UserDto> signIn(Activity host, String credential) {
+		AtomicReference<LabeledValue<UserDto>> user = new AtomicReference<>();
+		Words2Application.getWordsApi().authenticate(credential, AuthenticationTypeDto.GUEST, new ResponseErrorHandler<>(host, user::set));
+		waitFor(() -> user.get() != null);
+		use(user.get());
+		return user.get();
+	}
+
+	/** Makes a signed-in user the app's user, as the start screen does. */
+	public static void use(LabeledValue<UserDto> user) {
+		Words2Application.getPreferences().setServerAuthToken(user.label);
+		Words2Application.getPreferences().setUserId(user.value.id);
+		Words2Application.getPreferences().setUserName(user.value.name);
 	}
 
 	/** Runs the main looper until the condition holds; the app's requests answer on it. */

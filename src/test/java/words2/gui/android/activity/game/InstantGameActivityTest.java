@@ -34,11 +34,8 @@ import commons.android.activity.BaseActivity;
 
 import words.engine.WordScorer;
 
-import words2.common.dto.AuthenticationTypeDto;
 import words2.common.dto.GameDto;
 import words2.common.dto.LanguageDto;
-import words2.common.dto.UserDto;
-import words2.common.rest.LabeledValue;
 import words2.gui.android.R;
 import words2.gui.android.StandInServer;
 import words2.gui.android.Words2Application;
@@ -56,12 +53,7 @@ public class InstantGameActivityTest {
 	/** Signs a guest in, creates a game on the stand-in and starts it as the main menu does. */
 	private ActivityController<InstantGameActivity> startGame(int timeLimit, boolean stats) {
 		FragmentActivity menu = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		AtomicReference<LabeledValue<UserDto>> auth = new AtomicReference<>();
-		Words2Application.getWordsApi().authenticate("install-1", AuthenticationTypeDto.GUEST, new ResponseErrorHandler<>(menu, auth::set));
-		StandInServer.waitFor(() -> auth.get() != null);
-		Words2Application.getPreferences().setServerAuthToken(auth.get().label);
-		Words2Application.getPreferences().setUserId(auth.get().value.id);
-		Words2Application.getPreferences().setUserName(auth.get().value.name);
+		StandInServer.signIn(menu, "install-1");
 		AtomicReference<GameDto> game = new AtomicReference<>();
 		Words2Application.getWordsApi().createGame(LanguageDto.en1, timeLimit, 4, stats, new ResponseErrorHandler<>(menu, game::set));
 		StandInServer.waitFor(() -> game.get() != null);

@@ -17,13 +17,11 @@ import java.util.concurrent.atomic.AtomicReference;
 import org.robolectric.Robolectric;
 
 import words.engine.WordScorer;
-import words2.common.dto.AuthenticationTypeDto;
 import words2.common.dto.GameDto;
 import words2.common.dto.GamePlayDto;
 import words2.common.dto.GamePlayMovesDto;
 import words2.common.dto.LanguageDto;
 import words2.common.dto.UserDto;
-import words2.common.rest.LabeledValue;
 import words2.gui.android.StandInServer;
 import words2.gui.android.Words2Application;
 import words2.gui.android.comm.ResponseErrorHandler;
@@ -40,13 +38,7 @@ public class GameOverLaunch {
 	public final GameOverActivity activity;
 
 	public GameOverLaunch() throws IOException {
-		AtomicReference<LabeledValue<UserDto>> auth = new AtomicReference<>();
-		Words2Application.getWordsApi().authenticate("install-1", AuthenticationTypeDto.GUEST, new ResponseErrorHandler<>(host, auth::set));
-		StandInServer.waitFor(() -> auth.get() != null);
-		UserDto user = auth.get().value;
-		Words2Application.getPreferences().setServerAuthToken(auth.get().label);
-		Words2Application.getPreferences().setUserId(user.id);
-		Words2Application.getPreferences().setUserName(user.name);
+		UserDto user = StandInServer.signIn(host, "install-1").value;
 
 		AtomicReference<GameDto> created = new AtomicReference<>();
 		Words2Application.getWordsApi().createGame(LanguageDto.en1, 120, 4, true, new ResponseErrorHandler<>(host, created::set));

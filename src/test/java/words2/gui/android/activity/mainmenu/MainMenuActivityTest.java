@@ -27,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import commons.android.activity.BaseActivity;
-import words2.common.dto.AuthenticationTypeDto;
 import words2.common.dto.GameDto;
 import words2.common.dto.GamePlayDto;
 import words2.common.dto.GameResultDto;
@@ -53,17 +52,13 @@ public class MainMenuActivityTest {
 
 	/** Signs a guest in on the stand-in and makes it the app's user. */
 	private LabeledValue<UserDto> signIn(String credential) {
-		AtomicReference<LabeledValue<UserDto>> user = new AtomicReference<>();
-		Words2Application.getWordsApi().authenticate(credential, AuthenticationTypeDto.GUEST, new ResponseErrorHandler<>(host, user::set));
-		StandInServer.waitFor(() -> user.get() != null);
-		use(user.get());
-		return user.get();
+		LabeledValue<UserDto> user = StandInServer.signIn(host, credential);
+		use(user);
+		return user;
 	}
 
 	private static void use(LabeledValue<UserDto> user) {
-		Words2Application.getPreferences().setServerAuthToken(user.label);
-		Words2Application.getPreferences().setUserId(user.value.id);
-		Words2Application.getPreferences().setUserName(user.value.name);
+		StandInServer.use(user);
 		// the guest warning counts as shown: its snackbar, left showing, would hold back the snackbars of later tests
 		Words2Application.getPreferences().shouldShowGuestWarning();
 	}

@@ -23,7 +23,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import commons.android.activity.BaseActivity;
-import words2.common.dto.AuthenticationTypeDto;
 import words2.common.dto.LanguageDto;
 import words2.common.dto.RoomDto;
 import words2.common.dto.RoomMembershipStateDto;
@@ -49,19 +48,8 @@ public class RoomActivityTest {
 		room.pause();
 	}
 
-	/** Signs a guest in on the stand-in and makes it the app's user. */
 	private LabeledValue<UserDto> signIn(String credential) {
-		AtomicReference<LabeledValue<UserDto>> user = new AtomicReference<>();
-		Words2Application.getWordsApi().authenticate(credential, AuthenticationTypeDto.GUEST, new ResponseErrorHandler<>(host, user::set));
-		StandInServer.waitFor(() -> user.get() != null);
-		use(user.get());
-		return user.get();
-	}
-
-	private static void use(LabeledValue<UserDto> user) {
-		Words2Application.getPreferences().setServerAuthToken(user.label);
-		Words2Application.getPreferences().setUserId(user.value.id);
-		Words2Application.getPreferences().setUserName(user.value.name);
+		return StandInServer.signIn(host, credential);
 	}
 
 	private RoomActivity openOwnRoom() {
@@ -99,7 +87,7 @@ public class RoomActivityTest {
 		// a second member who is not ready keeps the game from starting
 		signIn("guest");
 		Words2Application.getWordsApi().joinRoom(roomId, Words2Application.getPreferences().getUserId(), null, new ResponseErrorHandler<>(host, r -> { }));
-		use(owner);
+		StandInServer.use(owner);
 		StandInServer.waitFor(() -> standIn.server.room(roomId).members.size() == 2);
 
 		activity.findViewById(R.id.readyButton).performClick();
@@ -121,7 +109,7 @@ public class RoomActivityTest {
 		signIn("guest");
 		Words2Application.getWordsApi().updateRoomUser(roomId, Words2Application.getPreferences().getUserId(), RoomMembershipStateDto.READY, null,
 				new ResponseErrorHandler<>(host, r -> { }));
-		use(owner);
+		StandInServer.use(owner);
 		StandInServer.waitFor(() -> standIn.server.room(roomId).members.size() == 2);
 
 		activity.findViewById(R.id.readyButton).performClick();

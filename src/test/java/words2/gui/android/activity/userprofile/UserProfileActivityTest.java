@@ -34,7 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import words2.common.dto.AuthenticationTypeDto;
 import words2.common.dto.GameDto;
 import words2.common.dto.GameResultDto;
 import words2.common.dto.GamePlayDto;
@@ -43,13 +42,11 @@ import words2.common.dto.GameSolutionDto;
 import words2.common.dto.LanguageDto;
 import words2.common.dto.RoomDto;
 import words2.common.dto.UserDto;
-import words2.common.rest.LabeledValue;
 import words2.gui.android.R;
 import words2.gui.android.StandInServer;
 import words2.gui.android.Words2Application;
 import words2.gui.android.activity.room.RoomActivity;
 import words2.gui.android.comm.ResponseErrorHandler;
-import words2.gui.android.util.Preferences;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserProfileActivityTest {
@@ -71,14 +68,8 @@ public class UserProfileActivityTest {
 		return answer.get();
 	}
 
-	/** Signs a guest in as the app's user. */
 	private UserDto signIn(String credential) {
-		LabeledValue<UserDto> login = await(h -> Words2Application.getWordsApi().authenticate(credential, AuthenticationTypeDto.GUEST, h));
-		Preferences preferences = Words2Application.getPreferences();
-		preferences.setServerAuthToken(login.label);
-		preferences.setUserId(login.value.id);
-		preferences.setUserName(login.value.name);
-		return login.value;
+		return StandInServer.signIn(host, credential).value;
 	}
 
 	/** A signed-in user who has played one 4x4 English game. */
