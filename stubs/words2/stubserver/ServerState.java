@@ -51,10 +51,21 @@ final class ServerState {
 		Map<String, String> words;
 		final List<Play> plays = new ArrayList<>();
 
-		/** With a salt the words go out hashed for play, without one as "word:coords" for results. */
-		LetterGridDto dto(String salt) {
+		/**
+		 * With a salt the words go out hashed for play, flagged with the opponents who found them
+		 * (player 0 is the one who gets the game); without one as "word:coords" for results.
+		 */
+		LetterGridDto dto(String salt, List<GamePlayDto> opponents) {
 			List<String> items = new ArrayList<>();
-			words.forEach((word, coords) -> items.add(salt != null ? Md5Util.wordHash(salt, word) : word + ":" + coords));
+			words.forEach((word, coords) -> {
+				int foundBy = 0;
+				for (int i = 0; i < opponents.size(); i++) {
+					for (GamePlayMovesDto.GamePlayMoveDto move : opponents.get(i).moves.items) {
+						if (move.word.equals(word)) foundBy |= 2 << i;
+					}
+				}
+				items.add(salt != null ? Md5Util.wordHash(salt, word, foundBy) : word + ":" + coords);
+			});
 			return new LetterGridDto(id, size, letters, salt != null ? LetterGridWordFormatDto.HASH : LetterGridWordFormatDto.WORD_WITH_COORDS,
 					String.join(",", items), totalScore);
 		}
@@ -326,7 +337,7 @@ final class ServerState {
 	}
 
 	private GameDto gameDto(Game game, Set<Long> userIds) {
-		GameDto dto = new GameDto(game.id, game.timeLimit, game.grid.dto(game.salt), game.salt);
+		GameDto dto = new GameDto(game.id, game.timeLimit, game.grid.dto(game.salt, game.opponents), game.salt);
 		dto.opponentGamePlays.addAll(game.opponents);
 		for (long id : userIds) dto.userStats.add(userStats(id, game.grid.language));
 		return dto;
@@ -392,7 +403,7 @@ final class ServerState {
 
 	private GameResultDto result(User me, Game game) {
 		Play play = game.plays.get(me.id);
-		GameResultDto dto = new GameResultDto(game.id, game.grid.dto(null), play.dto, languageStats(me, game.grid.language), play.ratingDifference);
+		GameResultDto dto = new GameResultDto(game.id, game.grid.dto(null, List.of()), play.dto, languageStats(me, game.grid.language), play.ratingDifference);
 		dto.opponentGamePlays.addAll(game.opponents);
 		for (Play other : game.plays.values()) {
 			if (other != play) dto.opponentGamePlays.add(other.dto);

@@ -7,10 +7,11 @@ public class Md5Util {
     /**
      * The hash under which a grid's word travels in LetterGridWordFormatDto.HASH, shared by the
      * server and the game's word check: two decimal digits of word length, a '0', the found-by
-     * flags character (no flags: '0'), then the digest of salt and word.
+     * flags in the low bits of character 3 (bit i: the game's player i found the word), then the
+     * digest of salt and word.
      */
-    public static String wordHash(final String salt, final String word) {
-        return String.format(java.util.Locale.US, "%02d", word.length()) + "00" + md5(salt + word);
+    public static String wordHash(final String salt, final String word, final int foundByFlags) {
+        return String.format(java.util.Locale.US, "%02d", word.length()) + "0" + (char) ('0' + foundByFlags) + md5(salt + word);
     }
 
     public static String md5(final String s) {

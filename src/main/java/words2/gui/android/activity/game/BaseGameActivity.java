@@ -162,7 +162,7 @@ public abstract class BaseGameActivity extends AuthenticatedActivity {
 	protected void showHint() {
 		if (hintWord != null || !(fieldController instanceof WordEntryController)) return;
 		Set<String> left = new HashSet<>(hashes);
-		for (String word : foundWords) left.remove(Md5Util.wordHash(getGame().salt, word));
+		for (String word : foundWords) left.remove(Md5Util.wordHash(getGame().salt, word, 0));
 		int length = Integer.MAX_VALUE;
 		for (String hash : left) length = Math.min(length, Integer.parseInt(hash.substring(0, 2)));
 		BitGrid path = new BitGrid(board.size);
@@ -181,7 +181,7 @@ public abstract class BaseGameActivity extends AuthenticatedActivity {
 		path.addMove(x, y);
 		word += board.getCell(x, y);
 		if (word.length() == length) {
-			if (hashes.contains(Md5Util.wordHash(getGame().salt, word))) {
+			if (hashes.contains(Md5Util.wordHash(getGame().salt, word, 0))) {
 				hintWord = word;
 				return true;
 			}
@@ -213,7 +213,7 @@ public abstract class BaseGameActivity extends AuthenticatedActivity {
 	/** A word counts once, when its hash is among the grid's; other words of two or more letters are kept as unaccepted. */
 	void onWordSubmitted(String word) {
 		wordTextView.setText("");
-		if (!hashes.contains(Md5Util.wordHash(getGame().salt, word))) {
+		if (!hashes.contains(Md5Util.wordHash(getGame().salt, word, 0))) {
 			if (word.length() > 1) unacceptedWords.add(word);
 			return;
 		}
@@ -276,7 +276,9 @@ public abstract class BaseGameActivity extends AuthenticatedActivity {
 		GameDto game = getGame();
 		Preferences preferences = Words2Application.getPreferences();
 		board = new LetterGrid(game.letterGrid.size, game.letterGrid.letters);
-		hashes = new HashSet<>(game.letterGrid.retrieveHashes());
+		hashes = new HashSet<>();
+		// the word check leaves out the found-by flags, which say who found a word in earlier plays
+		for (String hash : game.letterGrid.retrieveHashes()) hashes.add(hash.substring(0, 3) + '0' + hash.substring(4));
 		gamePlay = new GamePlayDto(new UserDto(preferences.getUserId(), preferences.getUserName(), UserTypeDto.HUMAN), new GamePlayMovesDto());
 		startTime = getStartTime();
 		GameState saved = preferences.getSavedGame();

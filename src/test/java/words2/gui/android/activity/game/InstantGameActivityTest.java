@@ -35,6 +35,8 @@ import commons.android.activity.BaseActivity;
 import words.engine.WordScorer;
 
 import words2.common.dto.GameDto;
+import words2.common.dto.GameResultDto;
+import words2.common.dto.GameSolutionDto;
 import words2.common.dto.LanguageDto;
 import words2.gui.android.R;
 import words2.gui.android.StandInServer;
@@ -51,9 +53,9 @@ public class InstantGameActivityTest {
 	public StandInServer standIn = new StandInServer();
 
 	/** Signs a guest in, creates a game on the stand-in and starts it as the main menu does. */
-	private ActivityController<InstantGameActivity> startGame(int timeLimit, boolean stats) {
+	private ActivityController<InstantGameActivity> startGame(String player, int timeLimit, boolean stats) {
 		FragmentActivity menu = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		StandInServer.signIn(menu, "install-1");
+		StandInServer.signIn(menu, player);
 		AtomicReference<GameDto> game = new AtomicReference<>();
 		Words2Application.getWordsApi().createGame(LanguageDto.en1, timeLimit, 4, stats, new ResponseErrorHandler<>(menu, game::set));
 		StandInServer.waitFor(() -> game.get() != null);
@@ -61,18 +63,26 @@ public class InstantGameActivityTest {
 		return Robolectric.buildActivity(InstantGameActivity.class, shadowOf(menu).getNextStartedActivity()).setup();
 	}
 
-	/** Starts the game with the intro's button; the solo game then hints a word of the grid, which is traced. */
-	private static String traceHintedWord(InstantGameActivity activity) {
+	/** Starts the game with the intro's button; a solo game then hints a word of the grid, whose path this gives. */
+	private static List<int[]> start(InstantGameActivity activity) {
 		activity.findViewById(R.id.fab).performClick();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
 		MaterialFieldView field = activity.findViewById(R.id.fieldView);
 		field.draw(new Canvas(Bitmap.createBitmap(field.getWidth(), field.getHeight(), Bitmap.Config.ARGB_8888)));
-		List<int[]> path = activity.fieldController.getDictionary().getMoves(new ArrayList<>());
+		return activity.fieldController.getDictionary() == null ? null : activity.fieldController.getDictionary().getMoves(new ArrayList<>());
+	}
+
+	/** Traces the path twice and gives its word. */
+	private static String traceTwice(InstantGameActivity activity, List<int[]> path) {
 		StringBuilder word = new StringBuilder();
 		for (int[] cell : path) word.append(activity.board.getCell(cell[0], cell[1]));
-		trace(field, path);
-		trace(field, path);
+		trace(activity.findViewById(R.id.fieldView), path);
+		trace(activity.findViewById(R.id.fieldView), path);
 		return word.toString();
+	}
+
+	private static String traceHintedWord(InstantGameActivity activity) {
+		return traceTwice(activity, start(activity));
 	}
 
 	/** Touches down on the first cell, drags over the others and lifts on the last. */
@@ -94,7 +104,7 @@ public class InstantGameActivityTest {
 
 	@Test
 	public void aTracedWordOfTheGridScoresOnceAndGivingUpOpensGameOver() {
-		InstantGameActivity activity = startGame(120, true).get();
+		InstantGameActivity activity = startGame("install-1", 120, true).get();
 		String word = traceHintedWord(activity);
 		int score = WordScorer.getInstance().scoreFor(word);
 		assertEquals(score, activity.gamePlay.score);
@@ -103,7 +113,7 @@ public class InstantGameActivityTest {
 
 		List<int[]> other = List.of(new int[] {0, 0}, new int[] {1, 1});
 		String nonWord = "" + activity.board.getCell(0, 0) + activity.board.getCell(1, 1);
-		assertFalse(activity.getGame().letterGrid.retrieveHashes().contains(Md5Util.wordHash(activity.getGame().salt, nonWord)));
+		assertFalse(activity.getGame().letterGrid.retrieveHashes().contains(Md5Util.wordHash(activity.getGame().salt, nonWord, 0)));
 		trace(activity.findViewById(R.id.fieldView), other);
 		assertEquals(score, activity.gamePlay.score);
 
@@ -120,9 +130,29 @@ public class InstantGameActivityTest {
 	}
 
 	@Test
+	public void aWordAnOpponentFoundCarriesTheirFlagAndIsStillAccepted() {
+		InstantGameActivity first = startGame("first", 120, true).get();
+		List<int[]> path = start(first);
+		String word = traceTwice(first, path);
+		AtomicReference<GameResultDto> result = new AtomicReference<>();
+		Words2Application.getWordsApi().finishGame(new GameSolutionDto(first.getGame().id, first.gamePlay), new ResponseErrorHandler<>(first, result::set));
+		StandInServer.waitFor(() -> result.get() != null);
+
+		InstantGameActivity second = startGame("second", 120, true).get();
+		GameDto game = second.getGame();
+		assertEquals(first.getGame().letterGrid.id, game.letterGrid.id);
+		String plain = Md5Util.wordHash(game.salt, word, 0);
+		String flagged = game.letterGrid.retrieveHashes().stream().filter(h -> h.substring(4).equals(plain.substring(4))).findFirst().get();
+		assertEquals('0' + 2, flagged.charAt(3)); // bit 1: the game's player 1, its first opponent
+		start(second);
+		assertEquals(word, traceTwice(second, path));
+		assertEquals(WordScorer.getInstance().scoreFor(word), second.gamePlay.score);
+	}
+
+	@Test
 	public void theGameIsOverWhenTheTimeIsUp() {
 		// without stats there is no intro: the clock runs at once
-		InstantGameActivity activity = startGame(1, false).get();
+		InstantGameActivity activity = startGame("install-1", 1, false).get();
 		assertNull(shadowOf(activity).peekNextStartedActivity());
 		StandInServer.waitFor(() -> {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -134,7 +164,7 @@ public class InstantGameActivityTest {
 
 	@Test
 	public void aPausedGameComesBackWithItsWords() {
-		ActivityController<InstantGameActivity> game = startGame(120, true);
+		ActivityController<InstantGameActivity> game = startGame("install-1", 120, true);
 		String word = traceHintedWord(game.get());
 		game.pause();
 		InstantGameActivity again = Robolectric.buildActivity(InstantGameActivity.class, game.get().getIntent()).setup().get();

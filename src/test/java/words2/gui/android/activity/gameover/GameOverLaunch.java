@@ -47,7 +47,7 @@ public class GameOverLaunch {
 		List<String> hashes = game.letterGrid.retrieveHashes();
 		try (InputStream in = getClass().getClassLoader().getResourceAsStream("words2/stubserver/words_en1.txt")) {
 			word = Arrays.stream(new String(in.readAllBytes(), StandardCharsets.UTF_8).trim().split("\\s+"))
-					.filter(w -> hashes.contains(Md5Util.wordHash(game.salt, w))).findFirst().get();
+					.filter(w -> hashes.contains(Md5Util.wordHash(game.salt, w, 0))).findFirst().get();
 		}
 
 		GamePlayMovesDto moves = new GamePlayMovesDto();
