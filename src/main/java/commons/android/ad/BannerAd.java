@@ -50,7 +50,7 @@ public class BannerAd {
 			public void onAdFailedToLoad(int error) {
 				// A null token removes every pending callback and message on this handler, so at
 				// most one retry is queued.
-				handler.removeCallbacks(null);
+				handler.removeCallbacksAndMessages(null);
 				// A null container means destroy() has run, so no retry is scheduled.
 				if(adContainer != null) {
 					// Retries a failed load after 60 seconds.
@@ -76,7 +76,7 @@ public class BannerAd {
 	
 	private void destroyAdView() {
 		// Cancels any pending retry before the view is replaced or dropped.
-		handler.removeCallbacks(null);
+		handler.removeCallbacksAndMessages(null);
 		if(adView != null) {			
 			try {
 				adView.destroy();
