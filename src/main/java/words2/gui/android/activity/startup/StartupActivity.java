@@ -63,6 +63,18 @@ public class StartupActivity extends FragmentActivity {
 	}
 
 	@Override
+	protected void onStart() {
+		super.onStart();
+		signInHelper.connect();
+	}
+
+	@Override
+	protected void onStop() {
+		signInHelper.disconnect();
+		super.onStop();
+	}
+
+	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		signInHelper.onActivityResult(requestCode, data);
