@@ -79,16 +79,22 @@ public class RoomActivityTest {
 		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("/rooms/" + roomId + "?p=" + standIn.server.room(roomId).password));
 	}
 
+	/** A guest joins the room in the given state as a second client of the stand-in; the owner is the app's user again. */
+	private void secondMember(long roomId, RoomMembershipStateDto state, LabeledValue<UserDto> owner) {
+		signIn("guest");
+		Words2Application.getWordsApi().updateRoomUser(roomId, Words2Application.getPreferences().getUserId(), state, null,
+				new ResponseErrorHandler<>(host, r -> { }));
+		StandInServer.use(owner);
+		StandInServer.waitFor(() -> standIn.server.room(roomId).members.size() == 2);
+	}
+
 	@Test
 	public void readyIsSentAndLeavingClosesTheRoom() {
 		LabeledValue<UserDto> owner = signIn("owner");
 		RoomActivity activity = openOwnRoom();
 		long roomId = Words2Application.getPreferences().getRoomId();
 		// a second member who is not ready keeps the game from starting
-		signIn("guest");
-		Words2Application.getWordsApi().joinRoom(roomId, Words2Application.getPreferences().getUserId(), null, new ResponseErrorHandler<>(host, r -> { }));
-		StandInServer.use(owner);
-		StandInServer.waitFor(() -> standIn.server.room(roomId).members.size() == 2);
+		secondMember(roomId, RoomMembershipStateDto.IN_ROOM, owner);
 
 		activity.findViewById(R.id.readyButton).performClick();
 		StandInServer.waitFor(() -> standIn.server.room(roomId).members.get(0).state == RoomMembershipStateDto.READY);
@@ -106,11 +112,7 @@ public class RoomActivityTest {
 		RoomActivity activity = openOwnRoom();
 		long roomId = Words2Application.getPreferences().getRoomId();
 		// a second client of the stand-in joins and is ready at once
-		signIn("guest");
-		Words2Application.getWordsApi().updateRoomUser(roomId, Words2Application.getPreferences().getUserId(), RoomMembershipStateDto.READY, null,
-				new ResponseErrorHandler<>(host, r -> { }));
-		StandInServer.use(owner);
-		StandInServer.waitFor(() -> standIn.server.room(roomId).members.size() == 2);
+		secondMember(roomId, RoomMembershipStateDto.READY, owner);
 
 		activity.findViewById(R.id.readyButton).performClick();
 		StandInServer.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
