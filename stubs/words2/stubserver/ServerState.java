@@ -174,16 +174,22 @@ final class ServerState {
 		deleted.add(user.id);
 	}
 
-	/** Each friend with the user's wins, losses and draws against them on the grids both played. */
+	/**
+	 * The friends and the user, ranked by rating in the game language that the user's settings hold (without one, all stand even);
+	 * each friend with the user's wins, losses and draws against them on the grids both played.
+	 */
 	List<FriendDto> friends(User user) {
+		String setting = user.settings.get("gameLanguage");
+		LanguageDto language = setting == null ? null : LanguageDto.valueOf(setting);
+		List<User> ranked = user.friends.stream().map(users::get).filter(Objects::nonNull).collect(Collectors.toList());
+		ranked.add(user);
+		ranked.sort(Comparator.comparingDouble((User friend) -> friend.rating(language)).reversed());
 		List<FriendDto> result = new ArrayList<>();
-		for (long friendId : user.friends) {
-			User friend = users.get(friendId);
-			if (friend == null) continue;
+		for (User friend : ranked) {
 			int[] record = new int[3];
 			for (Grid grid : grids.values()) {
 				Play mine = firstPlay(grid, user), theirs = firstPlay(grid, friend);
-				if (mine != null && theirs != null) record[1 - Integer.signum(mine.dto.score - theirs.dto.score)]++;
+				if (friend != user && mine != null && theirs != null) record[1 - Integer.signum(mine.dto.score - theirs.dto.score)]++;
 			}
 			result.add(new FriendDto(friend.dto(), record[0], record[2], record[1], friend.roomId));
 		}
@@ -196,6 +202,7 @@ final class ServerState {
 
 	UserStatsDto userStats(long userId, LanguageDto language) {
 		UserStatsDto stats = new UserStatsDto(userId);
+		stats.rank = -1;
 		User user = users.get(userId);
 		stats.rating = user == null ? START_RATING : user.rating(language);
 		stats.numberOfGames = plays.stream().filter(play -> play.user == user && play.game.grid.language == language).count();
@@ -487,6 +494,10 @@ final class ServerState {
 		room.members.forEach((id, member) -> dto.members.add(new RoomMembershipDto(users.get(id).dto(), id == room.ownerId, member.state, member.points)));
 		if (room.game != null) {
 			dto.game = gameDto(room.game, room.game.players);
+			// a play for each player; the route leaves out the asking user's own
+			for (long id : room.game.players) {
+				if (users.containsKey(id)) dto.game.opponentGamePlays.add(new GamePlayDto(users.get(id).dto(), new GamePlayMovesDto()));
+			}
 			dto.gameStartTime = new Date(room.game.startTime);
 		}
 		return dto;

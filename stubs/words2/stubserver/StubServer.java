@@ -186,7 +186,7 @@ public final class StubServer {
 		long id3 = path.size() > 3 && path.get(3).matches("\\d+") ? Long.parseLong(path.get(3)) : 0;
 		Function<String, Integer> number = name -> query.containsKey(name) ? Integer.valueOf(query.get(name)) : null;
 		LanguageDto language = dictionary ? LanguageDto.valueOf(path.get(1)) : query.containsKey("language") ? LanguageDto.valueOf(query.get("language")) : null;
-		return switch (shape.toString()) {
+		Object result = switch (shape.toString()) {
 			case "GET /dictionaries/#/definitions/#" -> {
 				if (!Grids.words(language).contains(path.get(3))) throw ServerState.notFound("word " + path.get(3));
 				yield new WordDefinitionsDto(language, path.get(3));
@@ -226,6 +226,9 @@ public final class StubServer {
 			case "POST /users/#/settings" -> noBody(s.user(id1).settings = GSON.fromJson(body, new TypeToken<Map<String, String>>() { }.getType()));
 			default -> throw ServerState.notFound(shape.toString());
 		};
+		// a room's game shows the asking user the other players
+		if (result instanceof RoomDto room && room.game != null) room.game.opponentGamePlays.removeIf(play -> play.user.id == me.id);
+		return result;
 	}
 
 	/** The answer of a request whose reply the client does not read (after the change made by the argument). */

@@ -121,7 +121,10 @@ public class MainMenuActivityTest {
 		Words2Application.getPreferences().shouldShowSetUserDialog();
 		MainMenuActivity activity = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
 
-		clickRow(loadedList(activity, FriendsAdapter.class), 0, true);
+		RecyclerView list = loadedList(activity, FriendsAdapter.class);
+		// the user's own row stands among the friends
+		assertEquals(1, ((FriendsAdapter) list.getAdapter()).getSelfIndex());
+		clickRow(list, 0, true);
 		StandInServer.waitFor(() -> ShadowDialog.getLatestDialog() != null);
 		AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
 		((EditText) prompt.findViewById(R.id.editText)).setText("12345");

@@ -80,12 +80,13 @@ public class RoomActivityTest {
 	}
 
 	/** A guest joins the room in the given state as a second client of the stand-in; the owner is the app's user again. */
-	private void secondMember(long roomId, RoomMembershipStateDto state, LabeledValue<UserDto> owner) {
-		signIn("guest");
+	private LabeledValue<UserDto> secondMember(long roomId, RoomMembershipStateDto state, LabeledValue<UserDto> owner) {
+		LabeledValue<UserDto> guest = signIn("guest");
 		Words2Application.getWordsApi().updateRoomUser(roomId, Words2Application.getPreferences().getUserId(), state, null,
 				new ResponseErrorHandler<>(host, r -> { }));
 		StandInServer.use(owner);
 		StandInServer.waitFor(() -> standIn.server.room(roomId).members.size() == 2);
+		return guest;
 	}
 
 	@Test
@@ -112,7 +113,7 @@ public class RoomActivityTest {
 		RoomActivity activity = openOwnRoom();
 		long roomId = Words2Application.getPreferences().getRoomId();
 		// a second client of the stand-in joins and is ready at once
-		secondMember(roomId, RoomMembershipStateDto.READY, owner);
+		LabeledValue<UserDto> guest = secondMember(roomId, RoomMembershipStateDto.READY, owner);
 
 		activity.findViewById(R.id.readyButton).performClick();
 		StandInServer.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
@@ -120,6 +121,9 @@ public class RoomActivityTest {
 		LiveGameActivity.RoomLaunchInfo info = (LiveGameActivity.RoomLaunchInfo) game.getSerializableExtra(BaseActivity.extraKeyFor(LiveGameActivity.class));
 		assertTrue(info.isOwner);
 		assertEquals(standIn.server.room(roomId).game.id, info.room.game.id);
+		// the board gets a bar for the other member
+		assertEquals(1, info.room.game.opponentGamePlays.size());
+		assertEquals(guest.value.id, info.room.game.opponentGamePlays.get(0).user.id);
 		StandInServer.waitFor(() -> standIn.server.room(roomId).members.get(0).state == RoomMembershipStateDto.IN_GAME);
 
 		shadowOf(activity).receiveResult(game, 2003, null);
