@@ -52,7 +52,7 @@ public class MainMenuActivity extends AuthenticatedActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main_menu);
 		new ToolbarController(this);
-		drawerController = new NavigationDrawerController(this, true, this::onLanguageChanged, this::onSizeChanged);
+		drawerController = new NavigationDrawerController(this, true, this::onLanguageChanged, this::onSizePicked);
 		setupTabs();
 		playButton = findViewById(R.id.play_button);
 		playButton.setOnClickListener(this::onPlayClicked);
@@ -120,10 +120,22 @@ public class MainMenuActivity extends AuthenticatedActivity {
 
 	private void onLanguageChanged() {
 		pagerAdapter.resumeLaterTabs();
+		sendSettings();
 	}
 
 	private void onSizeChanged() {
 		ButtonIconHelper.setButtonIcon(playButton, Words2Application.getPreferences().getGameFieldSize());
+	}
+
+	private void onSizePicked() {
+		onSizeChanged();
+		sendSettings();
+	}
+
+	/** A pick in the drawer reaches the server, whose settings the next start applies. */
+	private void sendSettings() {
+		Preferences preferences = Words2Application.getPreferences();
+		Words2Application.getWordsApi().setUserSettings(preferences.getUserId(), preferences.toSettingsMap(), new ResponseErrorHandler<>(this, result -> { }));
 	}
 
 	private void setCreateDisabled(boolean disabled) {

@@ -142,6 +142,8 @@ public class MainMenuActivityTest {
 
 		navigation.getMenu().performIdentifierAction(R.id.menu_5x5, 0);
 		assertEquals(5, Words2Application.getPreferences().getGameFieldSize());
+		// the pick reaches the server, whose settings the next start applies
+		StandInServer.waitFor(() -> standIn.server.user(Words2Application.getPreferences().getUserId()).settings.contains("\"gameFieldSize\":\"5\""));
 		navigation.getMenu().performIdentifierAction(R.id.menu_create_room, 0);
 		StandInServer.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
 		Intent started = shadowOf(activity).getNextStartedActivity();
