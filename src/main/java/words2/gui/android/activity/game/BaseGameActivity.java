@@ -123,7 +123,8 @@ public abstract class BaseGameActivity extends AuthenticatedActivity {
 
 	protected void refreshUi(boolean animateNewWords) {
 		long elapsed = System.currentTimeMillis() - getEffectiveStartTime();
-		timeTextView.setText(UiHelper.formatMinutesSeconds((int) ((getGame().timeLimit * 1000L - elapsed + 999) / 1000)));
+		// before the start (the intro) the clock shows the whole time limit
+		timeTextView.setText(UiHelper.formatMinutesSeconds((int) ((getGame().timeLimit * 1000L - Math.max(elapsed, 0) + 999) / 1000)));
 		for (PlayerGameInfoView view : opponentInfoViews) view.updateScoreForTime(elapsed, true);
 		if (animateNewWords) {
 			player1Info.setScore(gamePlay.score, true);
