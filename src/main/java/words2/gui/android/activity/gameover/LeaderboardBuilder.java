@@ -18,8 +18,9 @@ public class LeaderboardBuilder extends GameResultProcessor<List<LeaderboardItem
     private int offset;
 
     protected LeaderboardBuilder(GameResultDto result, List<LeaderboardItemDto> data) {
-        // Copies the list so robot rows can be inserted without changing the server's list.
-        super(result, new ArrayList<>(data));
+        // Copies the list so robot rows can be inserted without changing the server's list; a
+        // missing list stays null for build.
+        super(result, data == null ? null : new ArrayList<>(data));
     }
 
     /**
@@ -98,8 +99,8 @@ public class LeaderboardBuilder extends GameResultProcessor<List<LeaderboardItem
             ++insert;
         }
 
-        // remaining robots go after the last entry
-        long basePos = data.get(data.size() - 1).getPosition();
+        // remaining robots go after the last entry, or from position 1 on an empty leaderboard
+        long basePos = data.isEmpty() ? 0 : data.get(data.size() - 1).getPosition();
         int next = 1;
         for (GamePlayDto play : robotPlays) {
             Pair<Integer, Integer> robotValue = scoreKey(play);

@@ -1,6 +1,10 @@
 package words2.gui.android.activity.gameover;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -9,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import words2.common.dto.GamePlayDto;
 import words2.common.dto.GamePlayMovesDto;
 import words2.common.dto.GameResultDto;
+import words2.common.dto.LeaderboardItemDto;
 import words2.common.dto.LetterGridDto;
 import words2.common.dto.LetterGridWordFormatDto;
 import words2.common.dto.UserDto;
@@ -44,5 +49,18 @@ public class GameRankingTest {
 		// the podium order starts from the last place
 		assertEquals(9, ranking.getPlay(0).user.id);
 		assertEquals(0.5f, ranking.getScoreFraction(3), 0);
+	}
+
+	@Test
+	public void robotsFillAnEmptyGridLeaderboardAndAMissingOneStaysMissing() {
+		GameResultDto result = new GameResultDto(1, new LetterGridDto(1, 4, "abcdefghijklmnop", LetterGridWordFormatDto.WORD_WITH_COORDS, "", 100),
+				play(7, UserTypeDto.HUMAN, 30), null, 0);
+		result.opponentGamePlays.add(play(3, UserTypeDto.ROBOT, 20));
+
+		List<LeaderboardItemDto> leaderboard = new LeaderboardBuilder(result, new ArrayList<>()).build();
+		assertEquals(1, leaderboard.size());
+		assertEquals(3, leaderboard.get(0).getUserId());
+		assertEquals(1, leaderboard.get(0).getPosition());
+		assertNull(new LeaderboardBuilder(result, null).build());
 	}
 }
