@@ -65,6 +65,8 @@ open class GameOverFragment : ActivityFragment<GameOverActivity>() {
 
     protected fun setGameResult(gameResult: GameResultDto?) {
         this.gameResult = gameResult
+        // the ranking of an earlier result is built again from this one
+        statsHelper = null
         // Results are reported immediately only when all three checks pass; otherwise onViewCreated
         // reports them after layout.
         if (isAdded && activity != null && view != null) {

@@ -29,7 +29,11 @@ import org.robolectric.shadows.ShadowActivity;
 
 import words.engine.WordScorer;
 import words2.common.dto.DictionarySuggestionsDto;
+import words2.common.dto.GamePlayDto;
+import words2.common.dto.GamePlayMovesDto;
 import words2.common.dto.GameResultDto;
+import words2.common.dto.UserDto;
+import words2.common.dto.UserTypeDto;
 import words2.gui.android.R;
 import words2.gui.android.StandInServer;
 import words2.gui.android.Words2Application;
@@ -80,6 +84,18 @@ public class GameOverActivityTest {
 		// auto-play has run the timeline to its end
 		View scroller = replay.findViewById(R.id.time_scroll_view);
 		assertEquals(timeline.getHeight() - scroller.getHeight(), scroller.getScrollY());
+	}
+
+	@Test
+	public void aNewResultIsRankedAfresh() throws Exception {
+		GameOverLaunch launch = new GameOverLaunch();
+		GameResultDto first = (GameResultDto) shadowOf(launch.activity).getResultIntent().getSerializableExtra("gameResult");
+		GameResultDto second = new GameResultDto(first.id, first.letterGrid, first.gamePlay, null, 0);
+		second.opponentGamePlays.add(new GamePlayDto(new UserDto(99, "Rival", UserTypeDto.HUMAN), new GamePlayMovesDto(), 0));
+		launch.activity.fragmentAdapter.updateResult(second);
+
+		View replay = launch.activity.fragmentAdapter.getReplayFragment().getView();
+		assertEquals("Rival", ((TextView) replay.findViewById(R.id.playerName_2_text_view)).getText().toString());
 	}
 
 	@Test
