@@ -317,8 +317,9 @@ public class UserProfileActivity extends AuthenticatedActivity implements CanSho
 			@Override
 			public void onNothingSelected(AdapterView<?> parent) {}
 		});
-		// Stays disabled until reloadProfile finds language stats to show.
-		languageSpinner.setEnabled(false);
+		// Stays disabled until reloadProfile finds language stats to show, unless the kept view model
+		// already holds them after a configuration change.
+		languageSpinner.setEnabled(viewModel.hasLanguageStats());
 		adManager = new AdHelper(this);
 		loadInterstitialAd();
 

@@ -12,6 +12,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -131,6 +132,25 @@ public class UserProfileActivityTest {
 		activity.onOptionsItemSelected(menuItem(activity, R.id.report_abuse));
 		waitForText(activity, R.string.thanks_for_feedback);
 		assertEquals(Collections.singletonList("Abuse"), standIn.server.abuseReports(other.id));
+	}
+
+	@Test
+	public void languagesStaySelectableAfterARotation() {
+		UserDto other = player("other");
+		signIn("me");
+		open(other, false);
+		assertTrue(((Spinner) opened.get(0).get().findViewById(R.id.language_spinner)).isEnabled());
+
+		// spinners report a selection on layout, as on a device, and not within setSelection
+		System.setProperty("robolectric.useRealSpinnerSelection", "true");
+		try {
+			UserProfileActivity rotated = opened.get(0).recreate().get();
+			shadowOf(Looper.getMainLooper()).idle();
+			assertTrue(((Spinner) rotated.findViewById(R.id.language_spinner)).isEnabled());
+			assertEquals("1", ((TextView) rotated.findViewById(R.id.numberOfGamesTextView)).getText().toString());
+		} finally {
+			System.clearProperty("robolectric.useRealSpinnerSelection");
+		}
 	}
 
 	@Test
