@@ -395,9 +395,9 @@ public class GameOverActivity extends AuthenticatedActivity implements ProgressB
     }
 
     public void requestSolution() {
-        // Skips when there is nothing to submit or a result is already held, which keeps retries
-        // and menu rebuilds from resubmitting.
-        if (getGameOverArgs() == null || getGameOverArgs().getGamePlay() == null || gameResult != null) {
+        // Skips when the screen is gone, there is nothing to submit or a result is already held,
+        // which keeps retries and menu rebuilds from resubmitting.
+        if (isDestroyed() || getGameOverArgs() == null || getGameOverArgs().getGamePlay() == null || gameResult != null) {
             return;
         }
         GameSolutionDto gameSolutionDto = new GameSolutionDto(getGameOverArgs().getGameId(), getGameOverArgs().getGamePlay());
@@ -416,6 +416,10 @@ public class GameOverActivity extends AuthenticatedActivity implements ProgressB
      * ready.
      */
     void onResultReceived(GameResultDto result) {
+        // An answer to a screen already destroyed, as after a rotation, neither polls nor counts.
+        if (isDestroyed()) {
+            return;
+        }
         if (result == null) {
             // result not ready yet, ask again later
             new Handler().postDelayed(this::requestSolution, 1000);
