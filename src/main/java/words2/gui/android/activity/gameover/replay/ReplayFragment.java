@@ -16,6 +16,7 @@ import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.view.animation.LinearInterpolator;
 import android.widget.Button;
 import android.widget.RelativeLayout;
@@ -84,6 +85,7 @@ public class ReplayFragment extends GameOverFragment {
     private ObjectAnimator autoScrollAnimator;
     private ColorStateList defaultTint;
     private ColorStateList[] playerTints;
+    private final ViewTreeObserver.OnScrollChangedListener scrollListener = this::refreshScores;
 
     private boolean isAutoScrolling() {
         return autoScrollAnimator != null;
@@ -407,7 +409,7 @@ public class ReplayFragment extends GameOverFragment {
                 return true;
             }
         });
-        timeScrollView.getViewTreeObserver().addOnScrollChangedListener(() -> refreshScores());
+        timeScrollView.getViewTreeObserver().addOnScrollChangedListener(scrollListener);
         timeScrollView.setOnTouchListener((touchedView, motionEvent) -> onTimelineTouch(gestureDetector, touchedView, motionEvent));
 
         // Must be set before layoutReplay runs, because all timeline pixel positions are multiples
@@ -430,6 +432,14 @@ public class ReplayFragment extends GameOverFragment {
         // being torn down.
         stopAutoScroll();
         super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The listener went to the window's observer when the view was attached, and the view is
+        // already detached here.
+        requireActivity().getWindow().getDecorView().getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
+        super.onDestroyView();
     }
 
     @Override
