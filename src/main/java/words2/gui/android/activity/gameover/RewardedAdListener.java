@@ -37,9 +37,9 @@ class RewardedAdListener extends TimedAdCallback<GameOverActivity> {
     public void onRewardedVideoAdLoaded() {
         loaded.set(true);
         Log.i("AD", "******* LOADED :: " + loaded);
-        // Once requested through requestShowOnLoad, the flag is never cleared, so every later load
-        // shows again.
+        // A show requested through requestShowOnLoad runs on the next load only.
         if (showPending) {
+            showPending = false;
             activity.showRewardedAd();
         }
     }
