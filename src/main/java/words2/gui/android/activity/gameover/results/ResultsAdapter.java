@@ -355,6 +355,10 @@ public class ResultsAdapter extends RecyclerView.Adapter<WordViewHolder> {
         }
 
         private boolean selectAndLookUp() {
+            // a row no longer in the list has no word to look up
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return false;
+            }
             toggleSelection(true);
             lookUpWord();
             return true;
