@@ -448,8 +448,7 @@ public class MaterialFieldView extends View implements View.OnTouchListener {
 		
 		LetterGrid letterGrid = controller.getBoard();
 		
-		// Metrics are computed once; needsLayout is never set again here, so a later size change
-		// keeps the old cell size.
+		// Metrics are computed again after a measure or a new controller.
 		if (needsLayout) {
 			
 			updateMetrics(letterGrid);
@@ -479,6 +478,7 @@ public class MaterialFieldView extends View implements View.OnTouchListener {
 		int size = MeasureSpec.getSize(widthMeasureSpec);
 		
 		viewSize = size;
+		needsLayout = true;
 		
 		setMeasuredDimension(size, size);
 	}
@@ -510,10 +510,10 @@ public class MaterialFieldView extends View implements View.OnTouchListener {
 	public void setController(BoardInputHandler controller) {
 		
 		this.controller = controller;
+		needsLayout = true;
 		
-		// Offsets are created only for the first controller; a later board of a different size
-		// reuses them and can index out of range.
-		if (scaleOffsets == null) {
+		// Offsets are created for the first controller and again for a board of another size.
+		if (scaleOffsets == null || scaleOffsets.size() != controller.getBoard().size * controller.getBoard().size) {
 			
 			scaleOffsets = new ArrayList<>();
 			scaleFactors = new ArrayList<>();

@@ -12,6 +12,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.View.MeasureSpec;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
@@ -28,10 +30,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import commons.android.activity.BaseActivity;
 
+import words.engine.LetterGrid;
 import words.engine.WordScorer;
 
 import words2.common.dto.GameDto;
@@ -45,6 +49,7 @@ import words2.gui.android.activity.gameover.GameOverActivity;
 import words2.gui.android.activity.gameover.GameOverData;
 import words2.gui.android.comm.ResponseErrorHandler;
 import words2.gui.android.util.Md5Util;
+import words2.gui.android.view.EmptyFieldController;
 import words2.gui.android.view.MaterialFieldView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -170,5 +175,31 @@ public class InstantGameActivityTest {
 		InstantGameActivity again = Robolectric.buildActivity(InstantGameActivity.class, game.get().getIntent()).setup().get();
 		assertEquals(word, again.gamePlay.moves.items.get(0).word);
 		assertEquals(game.get().gamePlay.score, again.gamePlay.score);
+	}
+
+	private static Bitmap draw(View field) {
+		Bitmap bitmap = Bitmap.createBitmap(field.getWidth(), field.getHeight(), Bitmap.Config.ARGB_8888);
+		field.draw(new Canvas(bitmap));
+		return bitmap;
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void theBoardIsDrawnAtTheScaleOfANewBoardOrSizeAndShrinksAway() {
+		InstantGameActivity activity = startGame("install-1", 120, true).get();
+		start(activity);
+		MaterialFieldView field = activity.findViewById(R.id.fieldView);
+		// a 5 x 5 board: the gap between its columns 3 and 4 lies on a tile of the 4 x 4 board
+		field.setController(new EmptyFieldController(new LetterGrid(5)));
+		int cell = field.getWidth() / 5;
+		assertEquals(0, draw(field).getPixel(4 * cell, 4 * cell + cell / 2));
+		// half the size: the gap between columns 2 and 3 lies on a tile of the larger board
+		int half = field.getWidth() / 2;
+		field.measure(MeasureSpec.makeMeasureSpec(half, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+		field.layout(0, 0, half, half);
+		cell = half / 5;
+		assertEquals(0, draw(field).getPixel(3 * cell, 4 * cell + cell / 2));
+		field.setPercentage(1f);
+		draw(field);
 	}
 }
