@@ -6,7 +6,6 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
-import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.Xfermode;
 
@@ -24,8 +23,7 @@ public class TileRenderer {
 	 */
 	private final RectF bounds = new RectF();
 	/**
-	 * Keyed 100 * row + col, unique only while col stays below 100; a cached path keeps its first
-	 * bounds even if the cell size changes.
+	 * Keyed 100 * row + col, unique only while col stays below 100.
 	 */
 	private final Map<Integer, Path> pathCache = new HashMap<>();
 	private final PorterDuffXfermode clearMode = new PorterDuffXfermode(PorterDuff.Mode.DST_OUT);
@@ -39,8 +37,9 @@ public class TileRenderer {
 			paint.setStrokeWidth(sw);
 			float o = sw / 2;
 			bounds.inset(o, o);
-			// Unboxes corner, so a bordered tile requires a non-null corner radius.
-			corner -= o;
+			if (corner != null) {
+				corner -= o;
+			}
 		} else {
 			paint.setStyle(Paint.Style.FILL);
 		}
@@ -97,17 +96,20 @@ public class TileRenderer {
 			drawTileShadow(canvas, cellSize, col, row, corner, shadowSize, padding, tilePaint, shadowColor);
 		}
 		drawTile(canvas, cellSize, col, row, corner, padding, tilePaint, tileColor, border);
-		Rect clipBounds = null;
 		if (highlightColor != 0) {
-			clipBounds = canvas.getClipBounds();
-			// Clip paths are cached per cell position
+			canvas.save();
+			// Clip paths are cached per cell position and refilled with the tile's current bounds
 			Integer key = 100 * row + col;
 			Path path = pathCache.get(key);
 			if (path == null) {
 				path = new Path();
-				// Needs a non-null corner when a highlight color is given.
-				path.addRoundRect(bounds, corner, corner, Path.Direction.CW);
 				pathCache.put(key, path);
+			}
+			path.rewind();
+			if (corner != null) {
+				path.addRoundRect(bounds, corner, corner, Path.Direction.CW);
+			} else {
+				path.addRect(bounds, Path.Direction.CW);
 			}
 			canvas.clipPath(path);
 		}
@@ -116,9 +118,8 @@ public class TileRenderer {
 		}
 		drawLetter(canvas, letterPaint, highlightColor, cellSize, col, row, textHeight, letter, padding);
 		if (highlightColor != 0) {
-			// Restores the earlier clip; clipping only narrows, so this widens nothing outside the
-			// cut path.
-			canvas.clipRect(clipBounds);
+			// Restores the earlier clip.
+			canvas.restore();
 		}
 	}
 

@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -51,6 +52,7 @@ import words2.gui.android.comm.ResponseErrorHandler;
 import words2.gui.android.util.Md5Util;
 import words2.gui.android.view.EmptyFieldController;
 import words2.gui.android.view.MaterialFieldView;
+import words2.gui.android.view.TileRenderer;
 
 @RunWith(RobolectricTestRunner.class)
 public class InstantGameActivityTest {
@@ -201,5 +203,18 @@ public class InstantGameActivityTest {
 		assertEquals(0, draw(field).getPixel(3 * cell, 4 * cell + cell / 2));
 		field.setPercentage(1f);
 		draw(field);
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void tilesWithSquareCornersDrawAndAHighlightedTileLeavesTheNextUnclipped() {
+		Bitmap bitmap = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(bitmap);
+		TileRenderer renderer = new TileRenderer();
+		// an outlined tile (state colour 0), then a highlighted one, then its neighbour
+		renderer.drawCell(canvas, new Paint(), new Paint(), 0, 100, 0, 0, 10, 20, "A", 0, 0xFF424242, 0.05f, null, 0, null);
+		renderer.drawCell(canvas, new Paint(), new Paint(), 0xFF1e88e5, 100, 0, 0, 10, 20, "A", 0xFFfafafa, 0xFF424242, 0.05f, null, 0, null);
+		renderer.drawCell(canvas, new Paint(), new Paint(), 0, 100, 1, 0, 10, 20, "B", 0xFFfafafa, 0xFF424242, 0.05f, null, 0, null);
+		assertEquals(0xFFfafafa, bitmap.getPixel(120, 20));
 	}
 }
