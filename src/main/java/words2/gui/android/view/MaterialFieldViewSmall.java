@@ -20,8 +20,11 @@ public class MaterialFieldViewSmall extends MaterialFieldView {
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		
-		// Passes the smaller spec as the width, so the square fits the height too; this compares
-		// the packed spec ints, mode bits included.
-		super.onMeasure(Math.min(widthMeasureSpec, heightMeasureSpec), heightMeasureSpec);
+		// Passes the height spec as the width when it bounds the square to less, so the square fits
+		// the height too; an unspecified spec bounds nothing.
+		boolean heightBounds = MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.UNSPECIFIED
+				&& (MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED
+						|| MeasureSpec.getSize(heightMeasureSpec) < MeasureSpec.getSize(widthMeasureSpec));
+		super.onMeasure(heightBounds ? heightMeasureSpec : widthMeasureSpec, heightMeasureSpec);
 	}
 }

@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -52,6 +53,7 @@ import words2.gui.android.comm.ResponseErrorHandler;
 import words2.gui.android.util.Md5Util;
 import words2.gui.android.view.EmptyFieldController;
 import words2.gui.android.view.MaterialFieldView;
+import words2.gui.android.view.MaterialFieldViewSmall;
 import words2.gui.android.view.TileRenderer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -216,5 +218,17 @@ public class InstantGameActivityTest {
 		renderer.drawCell(canvas, new Paint(), new Paint(), 0xFF1e88e5, 100, 0, 0, 10, 20, "A", 0xFFfafafa, 0xFF424242, 0.05f, null, 0, null);
 		renderer.drawCell(canvas, new Paint(), new Paint(), 0, 100, 1, 0, 10, 20, "B", 0xFFfafafa, 0xFF424242, 0.05f, null, 0, null);
 		assertEquals(0xFFfafafa, bitmap.getPixel(120, 20));
+	}
+
+	@Test
+	public void theSmallBoardIsASquareAsWideAsTheWidthUnlessTheHeightIsLess() {
+		MaterialFieldViewSmall field = new MaterialFieldViewSmall(RuntimeEnvironment.getApplication(), null);
+		int width = MeasureSpec.makeMeasureSpec(300, MeasureSpec.EXACTLY);
+		field.measure(width, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+		assertEquals(300, field.getMeasuredHeight());
+		field.measure(width, MeasureSpec.makeMeasureSpec(500, MeasureSpec.AT_MOST));
+		assertEquals(300, field.getMeasuredHeight());
+		field.measure(width, MeasureSpec.makeMeasureSpec(200, MeasureSpec.AT_MOST));
+		assertEquals(200, field.getMeasuredHeight());
 	}
 }
