@@ -36,7 +36,8 @@ class ErrorResponseListener implements Response.ErrorListener {
             String json = new String(response.data, StandardCharsets.UTF_8);
             try {
                 ExceptionDto exception = new Gson().fromJson(json, ExceptionDto.class);
-                listener.onError(new RequestError(error, exception));
+                // An empty body, e.g. from a gateway, parses to null
+                listener.onError(new RequestError(error, exception != null ? exception : new ExceptionDto(ExceptionTypeDto.CLIENT_ERROR)));
             } catch (com.google.gson.JsonSyntaxException e) {
                 listener.onError(new RequestError(error, new ExceptionDto(ExceptionTypeDto.CLIENT_ERROR)));
             }

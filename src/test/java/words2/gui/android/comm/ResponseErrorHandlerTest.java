@@ -33,6 +33,7 @@ import words2.gui.android.StandInServer;
 import words2.gui.android.Words2Application;
 import words2.gui.android.activity.startup.StartupActivity;
 import words2.gui.android.util.Preferences;
+import words2.gui.android.util.RoomJoinUtil;
 
 /** The error paths every request shares. */
 @RunWith(RobolectricTestRunner.class)
@@ -98,10 +99,8 @@ public class ResponseErrorHandlerTest {
 		assertEquals("market://details?id=words2.gui.android", shadowOf(activity).getNextStartedActivity().getDataString());
 	}
 
-	@Test
-	public void serverErrorsWithoutBodyOfferARetryThatSendsTheRequestAgain() throws Exception {
-		List<Integer> statuses = List.of(503, 500, 200);
-		AtomicInteger requests = new AtomicInteger();
+	/** Answers the app's requests in turn with the given statuses and no body. */
+	private HttpServer serveWithoutBody(List<Integer> statuses, AtomicInteger requests) throws Exception {
 		HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		http.createContext("/", exchange -> {
 			exchange.sendResponseHeaders(statuses.get(requests.getAndIncrement()), -1);
@@ -109,6 +108,13 @@ public class ResponseErrorHandlerTest {
 		});
 		http.start();
 		preferences.setServerUrl("http://127.0.0.1:" + http.getAddress().getPort());
+		return http;
+	}
+
+	@Test
+	public void serverErrorsWithoutBodyOfferARetryThatSendsTheRequestAgain() throws Exception {
+		AtomicInteger requests = new AtomicInteger();
+		HttpServer http = serveWithoutBody(List.of(503, 500, 200), requests);
 		AtomicBoolean sent = new AtomicBoolean();
 		try {
 			Words2Application.getWordsApi().sendUserLog(1, "log", new ResponseErrorHandler<>(activity, result -> sent.set(true)));
@@ -118,6 +124,17 @@ public class ResponseErrorHandlerTest {
 			tapSnackbarAction();
 			StandInServer.waitFor(sent::get);
 			assertEquals(3, requests.get());
+		} finally {
+			http.stop(0);
+		}
+	}
+
+	@Test
+	public void aServerErrorWithoutBodyReachesAScreensOwnHandlingAsAServerError() throws Exception {
+		HttpServer http = serveWithoutBody(List.of(500), new AtomicInteger());
+		try {
+			RoomJoinUtil.joinRoom(activity, 7, null, true, false);
+			StandInServer.waitFor(() -> snackbarShows(R.string.server_error));
 		} finally {
 			http.stop(0);
 		}
