@@ -124,7 +124,7 @@ public class GoogleSignInHelper {
                 public void onError(final RequestError error) {
                     GoogleSignInHelper.this.releaseClient();
                     GoogleSignInHelper.this.notifyDone();
-                    if (error.exception.type == ExceptionTypeDto.ACCOUNT_ALREADY_USED) {
+                    if (error.exception != null && error.exception.type == ExceptionTypeDto.ACCOUNT_ALREADY_USED) {
                         Words2Application.getThemeManager().showSnackbar(activity.findViewById(R.id.snackbar_frame), R.string.account_already_used, -1);
                         finishRequest();
                     } else

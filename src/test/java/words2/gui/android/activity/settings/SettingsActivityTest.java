@@ -73,6 +73,16 @@ public class SettingsActivityTest {
 	}
 
 	@Test
+	public void linkingWithoutAServerShowsTheNetworkError() throws Exception {
+		SettingsActivity activity = openSettings();
+		standIn.server.stop();
+		activity.findViewById(R.id.link_google_button).performClick();
+		GoogleSignInStandIn.answer(activity, "google-mine", "me@mail.example");
+		StandInServer.waitFor(() -> activity.getString(R.string.network_error).equals(snackbarText(activity)));
+		assertTrue(preferences.isGuest());
+	}
+
+	@Test
 	public void theLogIsSentToTheServer() {
 		SettingsActivity activity = openSettings();
 		activity.findViewById(R.id.send_log_button).performClick();
