@@ -192,15 +192,15 @@ public class UiHelper {
         // The value is whole seconds, rounded, despite the variable name; e.g. 75400 ms rounds to
         // 75 and prints "1:15".
         int tenthSeconds = Math.round(millis / 1000f);
-        // At up to ten seconds the tenths are shown instead, e.g. 9460 ms gives "9.4"; the integer
-        // part is rounded while the tenth digit is truncated, so 9600 ms gives "10.6".
+        // At up to ten seconds the tenths are shown instead, both digits truncated, e.g. 9460 ms
+        // gives "9.4" and 9600 ms "9.6".
         if (tenthSeconds > 10) {
             long seconds = tenthSeconds / 60;
             tenthSeconds = tenthSeconds % 60;
             return seconds + ":" + (tenthSeconds < 10 ? "0" : "") + tenthSeconds;
         }
 
-        return tenthSeconds + "." + ((int) ((millis % 1000) / 100));
+        return (millis / 1000) + "." + ((int) ((millis % 1000) / 100));
     }
 
     public static String formatMinutesSeconds(int seconds) {
