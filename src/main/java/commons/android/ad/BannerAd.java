@@ -36,7 +36,7 @@ public class BannerAd {
 		this.personalizedAds = personalizedAds;
 		this.handler = new Handler();
 		
-		LayoutParams adParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT,
+		LayoutParams adParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT,
 				Gravity.BOTTOM);
 		
 		adContainer = new FrameLayout(context);
