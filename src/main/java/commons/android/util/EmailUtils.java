@@ -12,21 +12,21 @@ public class EmailUtils {
 		StringBuilder uri = new StringBuilder();
 		
 		uri.append("mailto:");
-		// Parts are appended unencoded, so spaces or "&" in subject or body pass through as is.
+		// Subject and body are encoded, so "&", "#" or "?" in them stay part of their text.
 		if (to != null)
 			uri.append(to);
 
 		if (subject != null) {
 			uri.append('?');
 			uri.append("subject=");
-			uri.append(subject);
+			uri.append(Uri.encode(subject));
 		}
 
 		if (body != null) {
 			// Body joins with '&' only when a subject already started the query.
 			uri.append(subject != null ? '&' : '?');
 			uri.append("body=");
-			uri.append(body);
+			uri.append(Uri.encode(body));
 		}
 		
 		return uri.toString();
