@@ -29,15 +29,15 @@ public class ShadowedTextView2 extends AppCompatTextView {
     public void draw(Canvas c) {
         final String text = getText().toString();
 
-        // Blur, stroke width and text bounds depend on text size and text. They are computed once
-        // after initPaints, so text changed later keeps the old bounds.
+        // Blur and stroke width depend on the text size and are computed once after initPaints;
+        // the text bounds are measured on every draw, so changed text is centred by its own size.
         if (this.blurMaskFilter == null) {
             // Stroke is a third of the text size but at least 8 px; 30 px text gives a 10 px
             // stroke and a 10 px blur radius.
             this.shadowPaint.setStrokeWidth(Math.max(8f, getTextSize() / 3f));
             this.shadowPaint.setMaskFilter(this.blurMaskFilter = new BlurMaskFilter(getTextSize() / 3f, BlurMaskFilter.Blur.NORMAL));
-            this.textPaint.getTextBounds(text, 0, text.length(), this.textBounds);
         }
+        this.textPaint.getTextBounds(text, 0, text.length(), this.textBounds);
 
         // Horizontal centring is done here only for TEXT_ALIGNMENT_CENTER; every other alignment
         // draws from the left edge.
