@@ -14,7 +14,7 @@ import android.view.SurfaceView;
  */
 public class FrameRendererSurfaceView extends SurfaceView implements SurfaceHolder.Callback {
     private Thread renderThread;
-    private boolean running;
+    private volatile boolean running;
     private long startTime;
     private SurfaceHolder holder;
     private boolean surfaceReady;
@@ -91,9 +91,9 @@ public class FrameRendererSurfaceView extends SurfaceView implements SurfaceHold
         this.running = false;
         while (true) {
             try {
-                // Waits in one-second slices and retries if interrupted, so stop returns only once
-                // the render thread has ended.
-                this.renderThread.join(1000);
+                // Waits, and retries if interrupted, so stop returns only once the render thread has
+                // ended.
+                this.renderThread.join();
             } catch (Exception ignore) {
                 continue;
             }
