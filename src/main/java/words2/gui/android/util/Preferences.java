@@ -153,6 +153,7 @@ public class Preferences extends PreferenceHelper {
             migrateBooleanSetting(getResourceString(R.string.rotate_on_shake_key));
             migrateBooleanSetting(getResourceString(R.string.rewardedVideosWifiOnlyKey));
             migrateBooleanSetting(getResourceString(R.string.personalized_ads_key));
+            migrateBooleanSetting(getResourceString(R.string.room_locked_key));
         }
     }
 
