@@ -38,11 +38,11 @@ public class UserComparator implements Comparator<UserDto> {
         if (type1 == type2) {
             return Long.compare(id1, id2);
         }
-        // Across two different types, only HUMAN ranks ahead; any two other types order by which
-        // argument is first, so more than two non-human types do not give a stable order.
+        // Across two different types, HUMAN ranks ahead; two other types, e.g. a robot and a user
+        // without a type, order by id.
         if (type1 == UserTypeDto.HUMAN) {
             return -1;
         }
-        return 1;
+        return type2 == UserTypeDto.HUMAN ? 1 : Long.compare(id1, id2);
     }
 }
