@@ -44,9 +44,11 @@ public class TimedAdCallback<T extends Activity> implements com.google.android.g
 	public void onRewarded(com.google.android.gms.ads.reward.RewardItem rewardItem) {}
 
 	/**
-	 * Replaces the field with a new timer without cancelling the one it held before.
+	 * Cancels the timer the field held before and replaces it with a new one.
 	 */
 	public void scheduleCallback() {
+		if(timer != null)
+			timer.cancel();
 		timer = new Timer();
 		timer.schedule(new TimerTask() {
 			@Override
