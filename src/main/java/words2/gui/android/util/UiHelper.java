@@ -112,13 +112,13 @@ public class UiHelper {
         } else {
             String out;
             // Precision grows as the value shrinks, and trailing zeros are then stripped, e.g.
-            // 0.05 becomes "0.05" and 0.5 becomes "0.5", while 0.0004 formats as "0.000" and
-            // strips to "0.".
+            // 0.05 becomes "0.05" and 0.5 becomes "0.5"; a bare point left is dropped too, so
+            // 0.0004 ("0.000") gives "0" and 0.97 ("1.0") gives "1".
             String format = number < 0.01 ? "%.03f" : (number < 0.1 ? "%.02f" : "%.01f");
             for (out = String.format(locale, format, number); out.endsWith("0"); ) {
                 out = out.substring(0, out.length()-1);
             }
-            return out;
+            return out.endsWith(".") ? out.substring(0, out.length()-1) : out;
         }
     }
 
