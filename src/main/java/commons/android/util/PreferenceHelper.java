@@ -23,7 +23,7 @@ public class PreferenceHelper {
 		return getPreferences().getBoolean(context.getResources().getString(preferenceKeyResId), defaultValue);
 	}
 
-	public boolean getBoolean2(String preferenceKey, boolean defaultValue) {
+	public boolean getBoolean(String preferenceKey, boolean defaultValue) {
 		return getPreferences().getBoolean(preferenceKey, defaultValue);
 	}
 
@@ -31,11 +31,11 @@ public class PreferenceHelper {
 		return context;
 	}
 
-	public int getInt2(String key, int def) {
+	public int getInt(String key, int def) {
 		return getPreferences().getInt(key, def);
 	}
 	
-	public long getLong2(String key, long def) {
+	public long getLong(String key, long def) {
 		return getPreferences().getLong(key, def);
 	}
 
@@ -43,12 +43,12 @@ public class PreferenceHelper {
 		return PreferenceManager.getDefaultSharedPreferences(context);
 	}
 
-	public String getString2(String key, String def) {
+	public String getString(String key, String def) {
 		return getPreferences().getString(key, def);
 	}
 
-	public void setBooleanRes(int prefenreceKeyResId, boolean value) {
-		setBoolean(context.getResources().getString(prefenreceKeyResId), value);
+	public void setBooleanRes(int preferenceKeyResId, boolean value) {
+		setBoolean(context.getResources().getString(preferenceKeyResId), value);
 	}
 
 	public void setBoolean(String key, boolean value) {

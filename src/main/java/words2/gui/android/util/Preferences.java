@@ -44,19 +44,19 @@ public class Preferences extends PreferenceHelper {
      */
     private void migrateBooleanKey(String key) {
         if (!getPreferences().contains(key)) return;
-        setBoolean(migrationKey(key), getBoolean2(key, false));
+        setBoolean(migrationKey(key), getBoolean(key, false));
         getPreferences().edit().remove(key).apply();
     }
 
     private void migrateIntKey(String key) {
         if (!getPreferences().contains(key)) return;
-        setInt(migrationKey(key), getInt2(key, -1));
+        setInt(migrationKey(key), getInt(key, -1));
         getPreferences().edit().remove(key).apply();
     }
 
     private void migrateStringKey(String key) {
         if (!getPreferences().contains(key)) return;
-        setString(migrationKey(key), getString2(key, null));
+        setString(migrationKey(key), getString(key, null));
         getPreferences().edit().remove(key).apply();
     }
 
@@ -73,17 +73,17 @@ public class Preferences extends PreferenceHelper {
      */
     private void migrateBooleanSetting(String key) {
         if (!getPreferences().contains(migrationKey(key))) return;
-        setBoolean(key, getBoolean2(migrationKey(key), false));
+        setBoolean(key, getBoolean(migrationKey(key), false));
     }
 
     private void migrateIntSetting(String key) {
         if (!getPreferences().contains(migrationKey(key))) return;
-        setInt(key, getInt2(migrationKey(key), -1));
+        setInt(key, getInt(migrationKey(key), -1));
     }
 
     private void migrateStringSetting(String key) {
         if (!getPreferences().contains(migrationKey(key))) return;
-        setString(key, getString2(migrationKey(key), ""));
+        setString(key, getString(migrationKey(key), ""));
     }
 
     public Set<String> getRemovedWords() {
@@ -118,7 +118,7 @@ public class Preferences extends PreferenceHelper {
     }
 
     public int getGameOverCredits() {
-        return getInt2("gameOverNumberOfCredits", 3);
+        return getInt("gameOverNumberOfCredits", 3);
     }
 
     public void setUserIsAdmin(boolean isAdmin) {
@@ -126,7 +126,7 @@ public class Preferences extends PreferenceHelper {
     }
 
     public int getNumberOfGamesPlayed() {
-        return getInt2("numberOfGamesPlayed", 0);
+        return getInt("numberOfGamesPlayed", 0);
     }
 
     public void setUserEmailAddress(String userEmail) {
@@ -137,7 +137,7 @@ public class Preferences extends PreferenceHelper {
      * Stored as a string because only string, int, long and boolean helpers are used here.
      */
     public float getPrevLeaderboardValue() {
-        return Float.parseFloat(getString2("prevLeaderboardValue", "0"));
+        return Float.parseFloat(getString("prevLeaderboardValue", "0"));
     }
 
     /**
@@ -158,7 +158,7 @@ public class Preferences extends PreferenceHelper {
     }
 
     public Long getRoomId() {
-        long id = getLong2("roomId", -1L);
+        long id = getLong("roomId", -1L);
         return id == -1L ? null : id;
     }
 
@@ -167,7 +167,7 @@ public class Preferences extends PreferenceHelper {
     }
 
     public String getSelectedLeaderboard() {
-        return getString2("selectedLeaderboard", LeaderboardFragment.buildKey(LeaderboardTypeDto.SCORE, LeaderboardTimeRangeDto.TODAY));
+        return getString("selectedLeaderboard", LeaderboardFragment.buildKey(LeaderboardTypeDto.SCORE, LeaderboardTimeRangeDto.TODAY));
     }
 
     public void setUserIsPremium(boolean isPremium) {
@@ -178,9 +178,9 @@ public class Preferences extends PreferenceHelper {
         String appName = Words2Application.getInstance().getPackageName();
         boolean alphaVersion = appName.endsWith("alpha");
         if (alphaVersion) {
-            return getString2("serverUrl", "https://dev2.server.example:443");
+            return getString("serverUrl", "https://dev2.server.example:443");
         } else {
-            return getString2("serverUrl", "https://dev2.server.example:443");
+            return getString("serverUrl", "https://dev2.server.example:443");
         }
     }
 
@@ -194,7 +194,7 @@ public class Preferences extends PreferenceHelper {
     }
 
     public String getServerAuthToken() {
-        return getString2("serverAuthToken", null);
+        return getString("serverAuthToken", null);
     }
 
     public Map<String, String> toSettingsMap() {
@@ -214,11 +214,11 @@ public class Preferences extends PreferenceHelper {
     }
 
     public String getUserEmailAddress() {
-        return getString2("userEmailAddress", null);
+        return getString("userEmailAddress", null);
     }
 
     public long getUserId() {
-        return getLong2("userId", -1);
+        return getLong("userId", -1);
     }
 
     public String getDeviceDetails() {
@@ -232,7 +232,7 @@ public class Preferences extends PreferenceHelper {
     }
 
     public String getUserName() {
-        return getString2("userName", null);
+        return getString("userName", null);
     }
 
     public int incrementGamesPlayed() {
@@ -268,8 +268,8 @@ public class Preferences extends PreferenceHelper {
      * guest who logs out cannot reach that account again.
      */
     public String getGuestCredential() {
-        if (getString2("guestCredential", null) == null) setString("guestCredential", UUID.randomUUID().toString());
-        return getString2("guestCredential", null);
+        if (getString("guestCredential", null) == null) setString("guestCredential", UUID.randomUUID().toString());
+        return getString("guestCredential", null);
     }
 
     public boolean hasServerAuthToken() {
@@ -301,7 +301,7 @@ public class Preferences extends PreferenceHelper {
     }
 
     public boolean shouldShowSetUserDialog() {
-        long lastTime = getLong2("setUserDialogShownTimestamp", -1);
+        long lastTime = getLong("setUserDialogShownTimestamp", -1);
         // Shows at most once every 24 hours (86,400,000 ms); returning true also records the time,
         // so asking counts as showing.
         if (lastTime != -1 && System.currentTimeMillis() - lastTime < 60 * 60 * 24 * 1000) {
@@ -312,7 +312,7 @@ public class Preferences extends PreferenceHelper {
     }
 
     public boolean shouldShowGuestWarning() {
-        long lastTime = getLong2("guestWarningShownTimestamp", -1);
+        long lastTime = getLong("guestWarningShownTimestamp", -1);
         // Same rule as above with a two-day window of 172,800,000 ms.
         if (lastTime != -1 && System.currentTimeMillis() - lastTime < 60 * 60 * 24 * 2 * 1000) {
             return false;
@@ -335,7 +335,7 @@ public class Preferences extends PreferenceHelper {
     }
 
     public boolean isUserAdmin() {
-        return getBoolean2("userIsAdmin", false);
+        return getBoolean("userIsAdmin", false);
     }
 
     public boolean isGuest() {
@@ -344,11 +344,11 @@ public class Preferences extends PreferenceHelper {
     }
 
     public boolean isUserPremium() {
-        return getBoolean2("userIsPremium", false);
+        return getBoolean("userIsPremium", false);
     }
 
     public boolean isUserTester() {
-        return getBoolean2("userIsTester", false);
+        return getBoolean("userIsTester", false);
     }
 
     public boolean isVibrate() {
@@ -473,7 +473,7 @@ public class Preferences extends PreferenceHelper {
      * One-shot read: the stored position resets to 0 once returned.
      */
     public long getPrevLeaderboardPosition() {
-        long pos = getLong2("prevLeaderboardPositionLong", 0L);
+        long pos = getLong("prevLeaderboardPositionLong", 0L);
         resetPrevLeaderboardPosition();
         return pos;
     }
@@ -486,13 +486,13 @@ public class Preferences extends PreferenceHelper {
      * One-shot read like the leaderboard position; the stored difference goes back to 0.
      */
     public double getRatingDiff() {
-        double pos = Double.parseDouble(getString2("ratingDiffValue", "0"));
+        double pos = Double.parseDouble(getString("ratingDiffValue", "0"));
         setRatingDiff(0.0);
         return pos;
     }
 
     public void addRatingDifference(double ratingDifference) {
-        setRatingDiff(Double.parseDouble(getString2("ratingDiffValue", "0")) + ratingDifference);
+        setRatingDiff(Double.parseDouble(getString("ratingDiffValue", "0")) + ratingDifference);
     }
 
     protected <T extends Serializable> void putSerialized(String key, T obj) {
@@ -510,7 +510,7 @@ public class Preferences extends PreferenceHelper {
     }
 
     public int getAppRatingStatus() {
-        return getInt2("appRatingStatus", 0);
+        return getInt("appRatingStatus", 0);
     }
 
     public void saveWordLists(Set<String> removed, Set<String> added) {
@@ -529,7 +529,7 @@ public class Preferences extends PreferenceHelper {
     }
 
     public int getGameFieldSize() {
-        return getInt2("gameFieldSize", 3);
+        return getInt("gameFieldSize", 3);
     }
 
     public void setPrevLeaderboardValue(float prevLeaderboardValue) {
@@ -539,7 +539,7 @@ public class Preferences extends PreferenceHelper {
     public LanguageDto getGameLanguage() {
         // If nothing is stored, this falls back to detectLanguage. LanguageDto.es is always
         // returned as en1.
-        LanguageDto language = LanguageDto.valueOf(getString2("gameLanguage", LanguageInfo.detectLanguage().name()));
+        LanguageDto language = LanguageDto.valueOf(getString("gameLanguage", LanguageInfo.detectLanguage().name()));
         if (language == LanguageDto.es) language = LanguageDto.en1;
         return language;
     }
@@ -575,8 +575,8 @@ public class Preferences extends PreferenceHelper {
 
     protected <T extends Serializable> T readSerialized(String key, Class<T> tClass) {
         // Missing keys give null instead of being handed to Gson.
-        if (getString2(key, null) == null) return null;
-        return new Gson().fromJson(getString2(key, null), tClass);
+        if (getString(key, null) == null) return null;
+        return new Gson().fromJson(getString(key, null), tClass);
     }
 
     public void setSelectedLeaderboard(String consts) {
