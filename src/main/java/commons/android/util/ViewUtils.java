@@ -7,7 +7,7 @@ import android.view.View;
 public class ViewUtils {
 	
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
-	public static void enableHardwareLayer(View view) {
+	public static void enableSoftwareLayer(View view) {
 		// Layer types exist only from Honeycomb onward.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			view.setLayerType(View.LAYER_TYPE_SOFTWARE, null);

@@ -405,7 +405,7 @@ public class MaterialFieldView extends View implements View.OnTouchListener {
 		textPaint.setTextAlign(Paint.Align.CENTER);
 
 		setOnTouchListener(this);
-		ViewUtils.enableHardwareLayer(this);
+		ViewUtils.enableSoftwareLayer(this);
 	}
 	
 	protected void updateMetrics(LetterGrid letterGrid) {
