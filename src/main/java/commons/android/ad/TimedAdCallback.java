@@ -16,7 +16,7 @@ public class TimedAdCallback<T extends Activity> implements com.google.android.g
 	}
 
 	@Override
-	public void onRewardedVideoAdFailedToLoad(int amount) {}
+	public void onRewardedVideoAdFailedToLoad(int errorCode) {}
 
 	@Override
 	public void onRewardedVideoAdClosed() {}
