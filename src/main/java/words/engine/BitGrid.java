@@ -65,11 +65,11 @@ public class BitGrid implements Serializable {
 	/**
 	 * Index 0 is the most recent move; out-of-range indexes return null.
 	 */
-	public int[] move(int moveCount) {
-		if (count <= moveCount || moveCount < 0) {
+	public int[] move(int movesBack) {
+		if (count <= movesBack || movesBack < 0) {
 			return null;
 		}
-		int m = history[count - moveCount - 1];
+		int m = history[count - movesBack - 1];
 		return new int[] { m >> 16, m & 0xFFFF };
 	}
 
