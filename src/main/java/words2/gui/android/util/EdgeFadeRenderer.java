@@ -11,13 +11,13 @@ import javase.common.util.RandomUtil;
 public class EdgeFadeRenderer extends GeometricBackground {
 
     @Override
-    protected float getShapeScale(final Shape shape) {
+    protected float getShapeBrightness(final Shape shape) {
         final float dx = 1.5f * Math.abs(shape.tag * .33f - shape.x) / shape.tag;
         return .3f + dx;
     }
 
     @Override
-    protected float getShapeAngle(final Shape shape) {
+    protected float getShapeHue(final Shape shape) {
         return 212f - RandomUtil.getRandom().nextInt(20);
     }
 

@@ -30,9 +30,9 @@ public class GeometricBackground implements ContextCanvasPainter {
      * saturation is fixed and brightness grows with size.
      */
     private void drawShape(Canvas canvas, Paint paint, float[] hsv, Shape shape) {
-        hsv[0] = getShapeAngle(shape) % 360;
-        hsv[1] = getShapeAlpha(shape);
-        hsv[2] = getShapeScale(shape);
+        hsv[0] = getShapeHue(shape) % 360;
+        hsv[1] = getShapeSaturation(shape);
+        hsv[2] = getShapeBrightness(shape);
         int color = Color.HSVToColor(hsv);
         color = ColorUtils.shiftHue(color, 0);
 
@@ -113,7 +113,7 @@ public class GeometricBackground implements ContextCanvasPainter {
         Math.sqrt(2);
         appBarHeight = context.getResources().getDimensionPixelSize(R.dimen.prominent_appbar_height);
         // Ratio of canvas width to app bar height; it stretches the vignette horizontally and
-        // damps the hue shift in getShapeAngle.
+        // damps the hue shift in getShapeHue.
         scale = (float) canvasWidth / appBarHeight;
         path = new Path();
     }
@@ -188,11 +188,11 @@ public class GeometricBackground implements ContextCanvasPainter {
         canvas.restore();
     }
 
-    protected float getShapeAlpha(Shape shape) {
+    protected float getShapeSaturation(Shape shape) {
         return .85f;
     }
 
-    protected float getShapeScale(Shape shape) {
+    protected float getShapeBrightness(Shape shape) {
         return (float) (Math.pow(shape.size, 1.5) / 4.) + .2f;
     }
 
@@ -204,7 +204,7 @@ public class GeometricBackground implements ContextCanvasPainter {
         return identityColor(color);
     }
 
-    protected float getShapeAngle(Shape shape) {
+    protected float getShapeHue(Shape shape) {
         // Converts the angle from radians to degrees and adds a size term and a fixed offset;
         // drawShape wraps the result into 0 to 360.
         return (float) (shape.angle / Math.PI * 360 / 2 + shape.size * 132 / scale + 260);

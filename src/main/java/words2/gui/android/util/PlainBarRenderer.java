@@ -6,12 +6,12 @@ import android.graphics.Canvas;
 public class PlainBarRenderer extends GeometricBackground {
 
     @Override
-    protected float getShapeAlpha(final Shape shape) {
+    protected float getShapeSaturation(final Shape shape) {
         return 0f;
     }
 
     @Override
-    protected float getShapeScale(final Shape shape) {
+    protected float getShapeBrightness(final Shape shape) {
         return .265f;
     }
 
@@ -21,7 +21,7 @@ public class PlainBarRenderer extends GeometricBackground {
     }
 
     @Override
-    protected int getShapeColor(final float alpha, final int color) {
+    protected int getShapeColor(final float size, final int color) {
         return color;
     }
 

@@ -27,13 +27,13 @@ public class ParticleBackground extends GeometricBackground {
 	}
 	
 	@Override
-	protected float getShapeAlpha(GeometricBackground.Shape shape) {
+	protected float getShapeSaturation(GeometricBackground.Shape shape) {
 		
 		return 0.89f;
 	}
 	
 	@Override
-	protected float getShapeScale(GeometricBackground.Shape shape) {
+	protected float getShapeBrightness(GeometricBackground.Shape shape) {
 		
 		return 0.72f;
 	}
@@ -45,7 +45,7 @@ public class ParticleBackground extends GeometricBackground {
 	}
 	
 	@Override
-	protected float getShapeAngle(GeometricBackground.Shape shape) {
+	protected float getShapeHue(GeometricBackground.Shape shape) {
 		
 		// Angle goes from about 202 to 222 degrees down the canvas, minus up to 19 degrees of
 		// random jitter.

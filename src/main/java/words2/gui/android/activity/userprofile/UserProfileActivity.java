@@ -432,7 +432,7 @@ public class UserProfileActivity extends AuthenticatedActivity implements CanSho
 		}
 
 		@Override
-		protected float getShapeAngle(GeometricBackground.Shape shape) {
+		protected float getShapeHue(GeometricBackground.Shape shape) {
 			return randomHue(shape.angle, shape.size);
 		}
 	}
@@ -444,7 +444,7 @@ public class UserProfileActivity extends AuthenticatedActivity implements CanSho
 		}
 
 		@Override
-		protected float getShapeAngle(GeometricBackground.Shape shape) {
+		protected float getShapeHue(GeometricBackground.Shape shape) {
 			return randomHue(shape.angle, shape.size);
 		}
 	}
