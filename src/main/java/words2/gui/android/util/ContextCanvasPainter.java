@@ -4,5 +4,5 @@ import android.content.Context;
 import android.graphics.Canvas;
 
 public interface ContextCanvasPainter {
-    void paint(Context context, Canvas canvas, Float maxCanvasX);
+    void paint(Context context, Canvas canvas, Float centerY);
 }

@@ -123,7 +123,7 @@ public class GeometricBackground implements ContextCanvasPainter {
     }
 
     @Override
-    public void paint(Context context, Canvas canvas, Float time) {
+    public void paint(Context context, Canvas canvas, Float centerY) {
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setStyle(Paint.Style.FILL_AND_STROKE);
 
@@ -154,9 +154,9 @@ public class GeometricBackground implements ContextCanvasPainter {
                 shape.x = col * boxSize + (boxSize / 2f) - .5f + offsetX;
                 shape.y = row * boxSize + (boxSize / 2f) - .5f + offsetY;
                 float dx = canvasWidth / 2f - shape.x;
-                // The time value acts as the vertical position of the gradient center; a null time
+                // centerY is the vertical position of the gradient center; a null centerY
                 // would throw when unboxed here.
-                float dy = time - shape.y;
+                float dy = centerY - shape.y;
                 shape.angle = (float) ((float) Math.atan2(dy, dx) + Math.PI);
 
                 // The elliptic distance weights vertical distance more strongly, so size grows

@@ -16,7 +16,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 public class ToolbarGeneratedBackgroundView extends View {
     private Bitmap cachedBitmap;
     private ContextCanvasPainter primaryGenerator;
-    private Float progress;
+    private Float centerY;
     private Canvas cacheCanvas;
     private CollapsingToolbarLayout toolbarLayout;
     private ContextCanvasPainter secondaryGenerator;
@@ -35,7 +35,7 @@ public class ToolbarGeneratedBackgroundView extends View {
             // PlainBarRenderer is used when setup gave no primary painter.
             this.primaryGenerator = new PlainBarRenderer();
         }
-        this.primaryGenerator.paint(getContext(), this.cacheCanvas, this.progress);
+        this.primaryGenerator.paint(getContext(), this.cacheCanvas, this.centerY);
     }
 
     private void drawSecondary() {
@@ -45,15 +45,15 @@ public class ToolbarGeneratedBackgroundView extends View {
 
         Bitmap secondaryBitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
         Canvas secondaryBitmapCanvas = new Canvas(secondaryBitmap);
-        this.secondaryGenerator.paint(getContext(), secondaryBitmapCanvas, this.progress);
+        this.secondaryGenerator.paint(getContext(), secondaryBitmapCanvas, this.centerY);
 
         // Needs a toolbarLayout from setup whenever a secondary painter was given.
         this.toolbarLayout.setContentScrim(new BitmapDrawable(getResources(), secondaryBitmap));
     }
 
-    public void setup(ContextCanvasPainter bitmapGenerator, Float progress, CollapsingToolbarLayout toolbarLayout, ContextCanvasPainter secondaryGenerator) {
+    public void setup(ContextCanvasPainter bitmapGenerator, Float centerY, CollapsingToolbarLayout toolbarLayout, ContextCanvasPainter secondaryGenerator) {
         this.primaryGenerator = bitmapGenerator;
-        this.progress = progress;
+        this.centerY = centerY;
         this.toolbarLayout = toolbarLayout;
         this.secondaryGenerator = secondaryGenerator;
     }
