@@ -24,10 +24,10 @@ public class FrameRendererSurfaceView extends SurfaceView implements SurfaceHold
         super(context, attrs);
     }
 
-    private void dispatchFrame(long start, long frameStart, Canvas canvas) {
+    private void dispatchFrame(long startTimeNanos, long frameTimeNanos, Canvas canvas) {
         TimedCanvasPainter callback = this.frameCallback;
         if (callback != null) {
-            callback.paint(start, frameStart, canvas);
+            callback.paint(startTimeNanos, frameTimeNanos, canvas);
         }
     }
 
