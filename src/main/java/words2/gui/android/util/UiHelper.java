@@ -189,15 +189,15 @@ public class UiHelper {
             millis = 0;
         }
 
-        // The value is whole seconds, rounded, despite the variable name; e.g. 75400 ms rounds to
+        // The value is whole seconds, rounded; e.g. 75400 ms rounds to
         // 75 and prints "1:15".
-        int tenthSeconds = Math.round(millis / 1000f);
+        int seconds = Math.round(millis / 1000f);
         // At up to ten seconds the tenths are shown instead, both digits truncated, e.g. 9460 ms
         // gives "9.4" and 9600 ms "9.6".
-        if (tenthSeconds > 10) {
-            long seconds = tenthSeconds / 60;
-            tenthSeconds = tenthSeconds % 60;
-            return seconds + ":" + (tenthSeconds < 10 ? "0" : "") + tenthSeconds;
+        if (seconds > 10) {
+            long minutes = seconds / 60;
+            seconds = seconds % 60;
+            return minutes + ":" + (seconds < 10 ? "0" : "") + seconds;
         }
 
         return (millis / 1000) + "." + ((int) ((millis % 1000) / 100));
@@ -239,7 +239,7 @@ public class UiHelper {
     /**
      * Returning false leaves the long click unconsumed, so a normal click may still follow.
      */
-    private static boolean runAndConsume(final Runnable action, final View v) {
+    private static boolean runWithoutConsuming(final Runnable action, final View v) {
         action.run();
         return false;
     }
@@ -256,26 +256,26 @@ public class UiHelper {
         view.setBackground(androidx.core.content.ContextCompat.getDrawable(view.getContext(), R.drawable.row_background));
     }
 
-    public void showSnackbar(View view, int messageResId, int lengthMillis) {
-        showSnackbarWithAction(view, messageResId, lengthMillis, -1, null, null);
+    public void showSnackbar(View view, int messageResId, int duration) {
+        showSnackbarWithAction(view, messageResId, duration, -1, null, null);
     }
 
     public void
-    showSnackbarWithAction(View view, int messageResId, int lengthMillis, int actionResId, final Runnable onClickAction, final Runnable longClickAction) {
+    showSnackbarWithAction(View view, int messageResId, int duration, int actionResId, final Runnable onClickAction, final Runnable longClickAction) {
         Resources res = view.getResources();
         String message = res.getString(messageResId);
-        showSnackbarFull(view, message, lengthMillis, actionResId, onClickAction, longClickAction);
+        showSnackbarFull(view, message, duration, actionResId, onClickAction, longClickAction);
     }
 
-    public void showSnackbarText(View view, String message, int lengthMillis) {
-        showSnackbarFull(view, message, lengthMillis, -1, null, null);
+    public void showSnackbarText(View view, String message, int duration) {
+        showSnackbarFull(view, message, duration, -1, null, null);
     }
 
     /**
      * The background tint, text color and action color are fixed regardless of the theme.
      */
-    public void showSnackbarFull(View view, String message, int lengthMillis, int actionResId, final Runnable onClickAction, Runnable longClickAction) {
-        final Snackbar snackbar = Snackbar.make(view, message, lengthMillis);
+    public void showSnackbarFull(View view, String message, int duration, int actionResId, final Runnable onClickAction, Runnable longClickAction) {
+        final Snackbar snackbar = Snackbar.make(view, message, duration);
         View snackView = snackbar.getView();
         ColorStateList csl = getCachedColorStateList(0xFF212121);
         snackView.setBackgroundTintList(csl);
@@ -283,7 +283,7 @@ public class UiHelper {
         TextView snackTextView = (TextView) snackView.findViewById(R.id.snackbar_text);
         snackTextView.setTextColor(0xFFFAFAFA);
         if (longClickAction != null) {
-            snackTextView.setOnLongClickListener(v -> runAndConsume(longClickAction, v));
+            snackTextView.setOnLongClickListener(v -> runWithoutConsuming(longClickAction, v));
         }
 
         // Without a click action the snackbar gets an OK button that only dismisses it;
