@@ -22,9 +22,9 @@ public abstract class InputDialog {
     public InputDialog(final Activity activity) {
         this.activity = activity;
         dialogView = LayoutInflater.from(activity).inflate(R.layout.view_dialog_input_with_hint, null);
-        hintText = (TextView) dialogView.findViewById(R.id.hintText);
+        hintText = dialogView.findViewById(R.id.hintText);
         hintText.setText(getHint());
-        input = (EditText) dialogView.findViewById(R.id.editText);
+        input = dialogView.findViewById(R.id.editText);
         input.setText("");
         setupInput();
     }

@@ -280,7 +280,7 @@ public class UiHelper {
         ColorStateList csl = getCachedColorStateList(0xFF212121);
         snackView.setBackgroundTintList(csl);
 
-        TextView snackTextView = (TextView) snackView.findViewById(R.id.snackbar_text);
+        TextView snackTextView = snackView.findViewById(R.id.snackbar_text);
         snackTextView.setTextColor(0xFFFAFAFA);
         if (longClickAction != null) {
             snackTextView.setOnLongClickListener(v -> runWithoutConsuming(longClickAction, v));
