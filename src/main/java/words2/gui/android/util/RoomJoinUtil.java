@@ -33,12 +33,11 @@ public class RoomJoinUtil {
         if (intent != null) {
             final Uri uri = intent.getData();
             if (uri != null) {
-                final List<String> params = uri.getPathSegments();
-                if (params != null && params.size() >= 2) {
-                    if (params.get(0).equals("rooms")) {
-                        String x = params.get(1);
+                final List<String> pathSegments = uri.getPathSegments();
+                if (pathSegments != null && pathSegments.size() >= 2) {
+                    if (pathSegments.get(0).equals("rooms")) {
                         try {
-                            roomId = Long.parseLong(x);
+                            roomId = Long.parseLong(pathSegments.get(1));
                         } catch (final NumberFormatException e) {
                             roomId = null;
                         }
@@ -96,8 +95,7 @@ public class RoomJoinUtil {
     }
 
     private static void openRoom(final Activity activity, final boolean finishOnJoin, final RoomDto room) {
-        final RoomRef result = new RoomRef(room);
-        RoomActivity.start(activity, result);
+        RoomActivity.start(activity, new RoomRef(room));
         if (finishOnJoin) activity.finish();
     }
 
