@@ -2,6 +2,7 @@ package words2.gui.android.util;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.graphics.PorterDuff;
 import android.util.AttributeSet;
@@ -47,7 +48,7 @@ public class FrameRendererSurfaceView extends SurfaceView implements SurfaceHold
                 if (canvas != null) {
                     // The surface is transparent and on top, so each frame starts by clearing to
                     // fully transparent pixels rather than painting over the last one.
-                    canvas.drawColor(0, PorterDuff.Mode.CLEAR);
+                    canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
                     try {
                         dispatchFrame(startTime, frameStart, canvas);
                     } finally {

@@ -8,6 +8,7 @@ import android.util.Log;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.material.snackbar.Snackbar;
 
 import words2.common.dto.AuthenticationTypeDto;
 import words2.common.dto.ExceptionTypeDto;
@@ -125,7 +126,7 @@ public class GoogleSignInHelper {
                     GoogleSignInHelper.this.releaseClient();
                     GoogleSignInHelper.this.notifyDone();
                     if (error.exception != null && error.exception.type == ExceptionTypeDto.ACCOUNT_ALREADY_USED) {
-                        Words2Application.getThemeManager().showSnackbar(activity.findViewById(R.id.snackbar_frame), R.string.account_already_used, -1);
+                        Words2Application.getThemeManager().showSnackbar(activity.findViewById(R.id.snackbar_frame), R.string.account_already_used, Snackbar.LENGTH_SHORT);
                         finishRequest();
                     } else
                         super.onError(error);

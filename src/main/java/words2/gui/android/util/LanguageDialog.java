@@ -2,6 +2,7 @@ package words2.gui.android.util;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -142,7 +143,7 @@ public class LanguageDialog {
             cardView.setLayoutParams(layoutParams);
             cardView.setRadius(getDimen(R.dimen.card_radius));
             cardView.setCardElevation(0);
-            cardView.setCardBackgroundColor(0);
+            cardView.setCardBackgroundColor(Color.TRANSPARENT);
 
             LinearLayout cell = new LinearLayout(activity);
             cell.setFocusable(true);

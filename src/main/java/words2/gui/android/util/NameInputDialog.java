@@ -34,7 +34,7 @@ public class NameInputDialog extends InputDialog {
 
     @Override
     protected CharSequence getHint() {
-        return androidx.core.text.HtmlCompat.fromHtml(activity.getString(R.string.edit_name_hint), 0);
+        return androidx.core.text.HtmlCompat.fromHtml(activity.getString(R.string.edit_name_hint), androidx.core.text.HtmlCompat.FROM_HTML_MODE_LEGACY);
     }
 
     @Override

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.google.android.material.snackbar.Snackbar;
+
 import java.util.List;
 
 import javase.common.util.Pair;
@@ -74,7 +76,7 @@ public class RoomJoinUtil {
             @Override
             protected void onNotFound(final RequestError error) {
                 if (showError) {
-                    Words2Application.getThemeManager().showSnackbar(getSnackbarView(), R.string.room_not_found, -1);
+                    Words2Application.getThemeManager().showSnackbar(getSnackbarView(), R.string.room_not_found, Snackbar.LENGTH_SHORT);
                 }
             }
 
@@ -85,7 +87,7 @@ public class RoomJoinUtil {
                     promptPassword(activity, roomId, showError, finishOnJoin, oldPassword != null);
                     return true;
                 } else if (reason == ExceptionTypeDto.ROOM_FULL) { // room is full
-                    showSnackbar(R.string.room_full, error, 0);
+                    showSnackbar(R.string.room_full, error, Snackbar.LENGTH_LONG);
                     return true;
                 } else {
                     return super.handleCustomError(error);
