@@ -34,7 +34,7 @@ public class LanguageDialog {
      * Keyed by language so the previous and the new selection can be re-styled; every language in
      * the list gets an entry in both maps.
      */
-    private final Map<LanguageDto, LinearLayout> layouts = new HashMap<>();
+    private final Map<LanguageDto, LinearLayout> cells = new HashMap<>();
     private final Map<LanguageDto, TextView> textViews = new HashMap<>();
     private final Activity activity;
     private final Callback<LanguageDto> callback;
@@ -108,15 +108,15 @@ public class LanguageDialog {
             container.setOrientation(LinearLayout.VERTICAL);
         }
         // Assigned on every even index before first use, so the first item always creates a row.
-        LinearLayout grid = null;
+        LinearLayout row = null;
         List<LanguageItem> languages = LanguageInfo.buildLanguageList(activity);
         int margin = getDimen(R.dimen.language_dialog_grid_margin);
         for (int i = 0; i < languages.size(); i++) {
             LanguageItem language = languages.get(i);
             // Each even index opens a new horizontal row that holds that item and the next one.
             if (i % 2 == 0) {
-                grid = new LinearLayout(activity);
-                grid.setOrientation(LinearLayout.HORIZONTAL);
+                row = new LinearLayout(activity);
+                row.setOrientation(LinearLayout.HORIZONTAL);
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT,
                         LinearLayout.LayoutParams.MATCH_PARENT, 1);
@@ -126,8 +126,8 @@ public class LanguageDialog {
                 if (i / 2 != (languages.size() / 2) - 1) {
                     layoutParams.bottomMargin = margin;
                 }
-                grid.setLayoutParams(layoutParams);
-                container.addView(grid);
+                row.setLayoutParams(layoutParams);
+                container.addView(row);
             }
             CardView cardView = new CardView(activity);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
@@ -160,27 +160,27 @@ public class LanguageDialog {
                 LinearLayout flagLayout = new LinearLayout(activity);
                 flagLayout.setGravity(Gravity.CENTER_HORIZONTAL);
                 ShapeableImageView flagView = createFlagView(flagIcons.first);
-                LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams flagParams = new LinearLayout.LayoutParams(
                         getDimen(R.dimen.language_dialog_flag_size),
                         getDimen(R.dimen.language_dialog_flag_size),
                         0);
-                layoutParams2.bottomMargin = getDimen(R.dimen.language_dialog_flag_margin_bottom);
-                layoutParams2.gravity = Gravity.CENTER_HORIZONTAL;
-                flagView.setLayoutParams(layoutParams2);
+                flagParams.bottomMargin = getDimen(R.dimen.language_dialog_flag_margin_bottom);
+                flagParams.gravity = Gravity.CENTER_HORIZONTAL;
+                flagView.setLayoutParams(flagParams);
                 flagLayout.addView(flagView);
                 // A second flag is optional; when present both flags get an inner horizontal
                 // margin so they sit side by side with a gap.
                 if (flagIcons.second != null) {
                     ShapeableImageView flagView2 = createFlagView(flagIcons.second);
-                    LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(
+                    LinearLayout.LayoutParams secondFlagParams = new LinearLayout.LayoutParams(
                             getDimen(R.dimen.language_dialog_flag_size),
                             getDimen(R.dimen.language_dialog_flag_size),
                             0);
-                    layoutParams3.bottomMargin = getDimen(R.dimen.language_dialog_flag_margin_bottom);
-                    layoutParams3.gravity = Gravity.CENTER_HORIZONTAL;
-                    flagView2.setLayoutParams(layoutParams3);
-                    layoutParams2.rightMargin = getDimen(R.dimen.language_dialog_flag_margin_horizontal);
-                    layoutParams3.leftMargin = getDimen(R.dimen.language_dialog_flag_margin_horizontal);
+                    secondFlagParams.bottomMargin = getDimen(R.dimen.language_dialog_flag_margin_bottom);
+                    secondFlagParams.gravity = Gravity.CENTER_HORIZONTAL;
+                    flagView2.setLayoutParams(secondFlagParams);
+                    flagParams.rightMargin = getDimen(R.dimen.language_dialog_flag_margin_horizontal);
+                    secondFlagParams.leftMargin = getDimen(R.dimen.language_dialog_flag_margin_horizontal);
                     flagLayout.addView(flagView2);
                 }
                 cell.addView(flagLayout);
@@ -193,8 +193,8 @@ public class LanguageDialog {
             textViews.put(language.language, textView);
 
             cardView.addView(cell);
-            grid.addView(cardView);
-            layouts.put(language.language, cell);
+            row.addView(cardView);
+            cells.put(language.language, cell);
             cell.setOnClickListener(view -> onCellClick(language, view));
         }
         // Runs after the maps are filled, since highlightCell reads them.
@@ -214,11 +214,11 @@ public class LanguageDialog {
      * Selected cells get a solid grey background and light text; deselected ones get the ripple
      * background back and dark text.
      */
-    private void highlightCell(LanguageDto pos, boolean value) {
-        LinearLayout cell = layouts.get(pos);
-        TextView textView = textViews.get(pos);
+    private void highlightCell(LanguageDto language, boolean selected) {
+        LinearLayout cell = cells.get(language);
+        TextView textView = textViews.get(language);
         int color;
-        if (value) {
+        if (selected) {
             cell.setBackgroundColor(0xFF9E9E9E);
             color = 0xFFFAFAFA;
         } else {
