@@ -22,14 +22,14 @@ public class GridSizeDialog {
     public GridSizeDialog(Activity activity, int initial, Callback<Integer> callback) {
         this.activity = activity;
         List<Integer> items = Arrays.asList(3, 4, 5);
-        List<String> sgItems = new ArrayList<>();
+        List<String> labels = new ArrayList<>();
         for (Integer item : items) {
-            sgItems.add(UiHelper.formatDimensions(item));
+            labels.add(UiHelper.formatDimensions(item));
         }
         this.builder = new BackgroundDialogBuilder(activity)
                 .setTitle(R.string.grid_size)
                 .setPositiveButton(R.string.ok, GridSizeDialog::onOkClick)
-                .setSingleChoiceItems(sgItems.toArray(new String[items.size()]), items.indexOf(initial), (dialog, position) -> onItemSelected(callback, items, dialog, position));
+                .setSingleChoiceItems(labels.toArray(new String[items.size()]), items.indexOf(initial), (dialog, position) -> onItemSelected(callback, items, dialog, position));
     }
 
     /**

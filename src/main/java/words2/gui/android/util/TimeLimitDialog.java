@@ -22,14 +22,14 @@ public class TimeLimitDialog {
     public TimeLimitDialog(Activity activity, int initial, Callback<Integer> callback) {
         this.activity = activity;
         List<Integer> items = Arrays.asList(60, 90, 120, 180, 300);
-        List<String> sgItems = new ArrayList<>();
+        List<String> labels = new ArrayList<>();
         for (Integer item : items) {
-            sgItems.add(UiHelper.formatMinutesSeconds(item));
+            labels.add(UiHelper.formatMinutesSeconds(item));
         }
         this.builder = new BackgroundDialogBuilder(activity)
                 .setTitle(R.string.time_limit)
                 .setPositiveButton(R.string.ok, TimeLimitDialog::onOkClick)
-                .setSingleChoiceItems(sgItems.toArray(new String[items.size()]), items.indexOf(initial), (dialog, position) -> onItemSelected(callback, items, dialog, position));
+                .setSingleChoiceItems(labels.toArray(new String[items.size()]), items.indexOf(initial), (dialog, position) -> onItemSelected(callback, items, dialog, position));
     }
 
     /**
