@@ -59,7 +59,7 @@ public class GoogleSignInHelper {
 
                     @Override
                     public void onConnectionSuspended(
-                            final int i) {
+                            final int cause) {
                     }
                 };
     }

@@ -21,7 +21,7 @@ public class RateAppDialog {
      * Each choice stores a rate option: 1 means later, 2 rated, 3 declined; only 0 or 1 lets the
      * dialog appear again.
      */
-    private void onRateClicked(DialogInterface dialogInterface, int i) {
+    private void onRateClicked(DialogInterface dialogInterface, int which) {
         Words2Application.getPreferences().setAppRatingStatus(2);
         StoreUtils.rateApp(activity, R.string.browserNotFound);
         dialogInterface.dismiss();
@@ -29,14 +29,14 @@ public class RateAppDialog {
         openSettings();
     }
 
-    private void onNoThanksClicked(DialogInterface dialogInterface, int i) {
+    private void onNoThanksClicked(DialogInterface dialogInterface, int which) {
         Words2Application.getPreferences().setAppRatingStatus(3);
         dialogInterface.dismiss();
         dialog = null;
         openSettings();
     }
 
-    private void onLaterClicked(DialogInterface dialogInterface, int i) {
+    private void onLaterClicked(DialogInterface dialogInterface, int which) {
         Words2Application.getPreferences().setAppRatingStatus(1);
         dialogInterface.dismiss();
         dialog = null;
