@@ -53,13 +53,13 @@ public class ShadowedTextView2 extends AppCompatTextView {
     }
 
     protected Paint createPaint(int color, Paint.Style style) {
-        Paint shadowPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        shadowPaint.setTextSize(getTextSize());
-        shadowPaint.setTextAlign(Paint.Align.LEFT);
-        shadowPaint.setColor(color);
-        shadowPaint.setStyle(style);
-        shadowPaint.setTypeface(getTypeface());
-        return shadowPaint;
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setTextSize(getTextSize());
+        paint.setTextAlign(Paint.Align.LEFT);
+        paint.setColor(color);
+        paint.setStyle(style);
+        paint.setTypeface(getTypeface());
+        return paint;
     }
 
     protected void initPaints() {
