@@ -47,9 +47,9 @@ public class GamePlayComparator implements Comparator<GamePlayDto> {
             }
 
             /* fall back to name comparison */
-            int name = o1.user.name.compareTo(o2.user.name);
-            if (name != 0) {
-                return name;
+            int byName = o1.user.name.compareTo(o2.user.name);
+            if (byName != 0) {
+                return byName;
             }
 
             /* and last resort compare by user id */
