@@ -486,9 +486,9 @@ public class Preferences extends PreferenceHelper {
      * One-shot read like the leaderboard position; the stored difference goes back to 0.
      */
     public double getRatingDiff() {
-        double pos = Double.parseDouble(getString("ratingDiffValue", "0"));
+        double diff = Double.parseDouble(getString("ratingDiffValue", "0"));
         setRatingDiff(0.0);
-        return pos;
+        return diff;
     }
 
     public void addRatingDifference(double ratingDifference) {
@@ -579,8 +579,8 @@ public class Preferences extends PreferenceHelper {
         return new Gson().fromJson(getString(key, null), tClass);
     }
 
-    public void setSelectedLeaderboard(String consts) {
-        setString("selectedLeaderboard", consts);
+    public void setSelectedLeaderboard(String key) {
+        setString("selectedLeaderboard", key);
     }
 
     public Set<String> getAddedWords() {
