@@ -19,7 +19,7 @@ public class RewardedAdHelper<T extends Activity> extends TimedAdCallback<T> {
 
     private boolean loading;
     private boolean showRequested = false;
-    private int rewardAmount;
+    private int interstitialAdId;
     private com.google.android.gms.ads.reward.RewardItem pendingReward;
 
     public RewardedAdHelper(final T activity, final AdController adController, final Callback<com.google.android.gms.ads.reward.RewardItem> rewardListener) {
@@ -98,14 +98,14 @@ public class RewardedAdHelper<T extends Activity> extends TimedAdCallback<T> {
         }
     }
 
-    public void setPendingReward(final int rewardAmount, final com.google.android.gms.ads.reward.RewardItem reward) {
-        this.rewardAmount = rewardAmount;
+    public void setPendingReward(final int interstitialAdId, final com.google.android.gms.ads.reward.RewardItem reward) {
+        this.interstitialAdId = interstitialAdId;
         this.pendingReward = reward;
     }
 
     protected void deliverReward() {
-        if (rewardAmount != -1)
-            adController.loadInterstitial(rewardAmount, 0);
+        if (interstitialAdId != -1)
+            adController.loadInterstitial(interstitialAdId, 0);
         rewardListener.invoke(pendingReward);
     }
 }
