@@ -86,11 +86,11 @@ public class ServerApi {
     }
 
     /**
-     * Letters and words are copied into new lists here, so changes the caller makes after this
-     * call do not reach the request.
+     * The words to add and to remove are copied into new lists here, so changes the caller makes
+     * after this call do not reach the request.
      */
-    public void requestSuggestions(long userId, LanguageDto language, Collection<String> letters, Collection<String> words, ResponseErrorHandler<Void> errorHandler) {
-        send(new DictionarySuggestionsRequest(language, userId, new ArrayList<>(letters), new ArrayList<>(words),
+    public void requestSuggestions(long letterGridId, LanguageDto language, Collection<String> wordsToAdd, Collection<String> wordsToRemove, ResponseErrorHandler<Void> errorHandler) {
+        send(new DictionarySuggestionsRequest(language, letterGridId, new ArrayList<>(wordsToAdd), new ArrayList<>(wordsToRemove),
                 new SuccessResponseListener<>(errorHandler.getListener()),
                 new ErrorResponseListener(errorHandler)), errorHandler);
     }
@@ -114,26 +114,26 @@ public class ServerApi {
     }
 
     /**
-     * The user id is a boxed Long here and in finishLiveGame, so unboxing a null to pass it on
+     * The room id is a boxed Long here and in finishLiveGame, so unboxing a null to pass it on
      * would throw at that point.
      */
-    public void updateLiveGame(Long userId, GameSolutionDto solution, ResponseErrorHandler<GameStandingDto> errorHandler) {
-        send(new LiveGameUpdateRequest(userId, solution,
+    public void updateLiveGame(Long roomId, GameSolutionDto solution, ResponseErrorHandler<GameStandingDto> errorHandler) {
+        send(new LiveGameUpdateRequest(roomId, solution,
                 new SuccessResponseListener<>(errorHandler.getListener()),
                 new ErrorResponseListener(errorHandler)), errorHandler);
     }
 
     /**
-     * Null targetScore is passed through as is; rows and cols are not checked here.
+     * Null maxNumberOfPlayers is passed through as is; size and timeLimit are not checked here.
      */
-    public void updateRoom(long userId, LanguageDto language, int rows, int cols, Integer targetScore, String password, ResponseErrorHandler<RoomDto> errorHandler) {
-        send(new RoomUpdateRequest(userId, language, rows, cols, targetScore, password,
+    public void updateRoom(long roomId, LanguageDto language, int size, int timeLimit, Integer maxNumberOfPlayers, String password, ResponseErrorHandler<RoomDto> errorHandler) {
+        send(new RoomUpdateRequest(roomId, language, size, timeLimit, maxNumberOfPlayers, password,
                 new SuccessResponseListener<>(errorHandler.getListener()),
                 new ErrorResponseListener(errorHandler)), errorHandler);
     }
 
-    public void updateRoomUser(long userId, long roomId, RoomMembershipStateDto membership, String password, ResponseErrorHandler<RoomDto> errorHandler) {
-        send(new RoomUpdateUserRequest(userId, roomId, membership, password,
+    public void updateRoomUser(long roomId, long userId, RoomMembershipStateDto membership, String password, ResponseErrorHandler<RoomDto> errorHandler) {
+        send(new RoomUpdateUserRequest(roomId, userId, membership, password,
                 new SuccessResponseListener<>(errorHandler.getListener()),
                 new ErrorResponseListener(errorHandler)), errorHandler);
     }
@@ -161,15 +161,15 @@ public class ServerApi {
     /**
      * No user id is sent with this request, unlike the room and live game calls.
      */
-    public void createGame(LanguageDto language, int rows, int cols, boolean trackStats,
+    public void createGame(LanguageDto language, int timeLimit, int size, boolean trackStats,
                            ResponseErrorHandler<GameDto> errorHandler) {
-        send(new GameCreateRequest(language, rows, cols, trackStats,
+        send(new GameCreateRequest(language, timeLimit, size, trackStats,
                 new SuccessResponseListener<>(errorHandler.getListener()),
                 new ErrorResponseListener(errorHandler)), errorHandler);
     }
 
-    public void createRoom(LanguageDto language, int rows, int cols, String password, ResponseErrorHandler<RoomDto> errorHandler) {
-        send(new RoomCreateRequest(language, rows, cols, password,
+    public void createRoom(LanguageDto language, int timeLimit, int size, String password, ResponseErrorHandler<RoomDto> errorHandler) {
+        send(new RoomCreateRequest(language, timeLimit, size, password,
                 new SuccessResponseListener<>(errorHandler.getListener()),
                 new ErrorResponseListener(errorHandler)), errorHandler);
     }
@@ -195,7 +195,7 @@ public class ServerApi {
     }
 
     /**
-     * Takes no user id, unlike finishLiveGame, which sends the id with the solution.
+     * Takes no room id, unlike finishLiveGame, which sends the id with the solution.
      */
     public void finishGame(GameSolutionDto solution, ResponseErrorHandler<GameResultDto> errorHandler) {
         send(new GameFinishRequest(solution,
@@ -203,8 +203,8 @@ public class ServerApi {
                 new ErrorResponseListener(errorHandler)), errorHandler);
     }
 
-    public void finishLiveGame(Long userId, GameSolutionDto solution, ResponseErrorHandler<GameResultDto> errorHandler) {
-        send(new LiveGameFinishRequest(userId, solution,
+    public void finishLiveGame(Long roomId, GameSolutionDto solution, ResponseErrorHandler<GameResultDto> errorHandler) {
+        send(new LiveGameFinishRequest(roomId, solution,
                 new SuccessResponseListener<>(errorHandler.getListener()),
                 new ErrorResponseListener(errorHandler)), errorHandler);
     }
@@ -279,15 +279,15 @@ public class ServerApi {
      * Joining is not a request of its own; it is updateRoomUser with IN_ROOM, so room and password
      * checks happen there.
      */
-    public void joinRoom(long userId, long roomId, String password, ResponseErrorHandler<RoomDto> errorHandler) {
-        updateRoomUser(userId, roomId, RoomMembershipStateDto.IN_ROOM, password, errorHandler);
+    public void joinRoom(long roomId, long userId, String password, ResponseErrorHandler<RoomDto> errorHandler) {
+        updateRoomUser(roomId, userId, RoomMembershipStateDto.IN_ROOM, password, errorHandler);
     }
 
     /**
      * Leaving uses its own request and not updateRoomUser with a different membership state.
      */
-    public void leaveRoom(long userId, long roomId, ResponseErrorHandler<RoomDto> errorHandler) {
-        send(new RoomLeaveRequest(userId, roomId,
+    public void leaveRoom(long roomId, long userId, ResponseErrorHandler<RoomDto> errorHandler) {
+        send(new RoomLeaveRequest(roomId, userId,
                 new SuccessResponseListener<>(errorHandler.getListener()),
                 new ErrorResponseListener(errorHandler)), errorHandler);
     }
@@ -304,17 +304,17 @@ public class ServerApi {
                 new ErrorResponseListener(errorHandler)), errorHandler);
     }
 
-    public void reportAbuse(long reportingUserId, String reportedUserName, ResponseErrorHandler<Void> errorHandler) {
-        send(new UserReportAbuseRequest(reportingUserId, reportedUserName,
+    public void reportAbuse(long userId, String message, ResponseErrorHandler<Void> errorHandler) {
+        send(new UserReportAbuseRequest(userId, message,
                 new SuccessResponseListener<>(errorHandler.getListener()),
                 new ErrorResponseListener(errorHandler)), errorHandler);
     }
 
     /**
-     * Only the user id is sent; which room is reset is left to the request.
+     * Only the room id is sent.
      */
-    public void resetRoomPoints(long userId, ResponseErrorHandler<RoomDto> errorHandler) {
-        send(new RoomResetPointsRequest(userId,
+    public void resetRoomPoints(long roomId, ResponseErrorHandler<RoomDto> errorHandler) {
+        send(new RoomResetPointsRequest(roomId,
                 new SuccessResponseListener<>(errorHandler.getListener()),
                 new ErrorResponseListener(errorHandler)), errorHandler);
     }
