@@ -49,12 +49,12 @@ class SslHttpClient extends TimeoutHttpClient {
     private KeyStore loadKeyStore(String keyStoreString, char[] key)
             throws IOException, KeyStoreException,
             NoSuchAlgorithmException, CertificateException {
-        KeyStore ks = KeyStore.getInstance("BKS");
-        byte decoded_key[] = javase.common.io.ByteCodec.decode(keyStoreString);
-        ByteArrayInputStream decoded_in = new ByteArrayInputStream(decoded_key);
-        ks.load(decoded_in, key);
-        decoded_in.close();
-        return ks;
+        KeyStore keyStore = KeyStore.getInstance("BKS");
+        byte keyStoreBytes[] = javase.common.io.ByteCodec.decode(keyStoreString);
+        ByteArrayInputStream keyStoreInput = new ByteArrayInputStream(keyStoreBytes);
+        keyStore.load(keyStoreInput, key);
+        keyStoreInput.close();
+        return keyStore;
     }
 
     @Override
@@ -63,8 +63,6 @@ class SslHttpClient extends TimeoutHttpClient {
         registry.register(new Scheme("http", PlainSocketFactory.getSocketFactory(), 8080));
         if (Words2Application.getPreferences().getServerUrl().startsWith("https:"))
             registry.register(new Scheme("https", createSslSocketFactory(), 443));
-        final ClientConnectionManager mgr = new ThreadSafeClientConnManager(getParams(), registry);
-
-        return mgr;
+        return new ThreadSafeClientConnManager(getParams(), registry);
     }
 }
