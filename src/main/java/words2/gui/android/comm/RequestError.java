@@ -6,18 +6,18 @@ import commons.android.net.NetworkError;
 import words2.common.dto.ExceptionDto;
 
 public class RequestError {
-    public final VolleyError response;
+    public final VolleyError volleyError;
     public final ExceptionDto exception;
     public final NetworkError errorType;
 
-    public RequestError(VolleyError response, NetworkError errorType) {
-        this.response = response;
+    public RequestError(VolleyError volleyError, NetworkError errorType) {
+        this.volleyError = volleyError;
         this.exception = null;
         this.errorType = errorType;
     }
 
-    public RequestError(VolleyError response, ExceptionDto exception) {
-        this.response = response;
+    public RequestError(VolleyError volleyError, ExceptionDto exception) {
+        this.volleyError = volleyError;
         this.exception = exception;
         this.errorType = NetworkError.SERVER_ERROR_RESPONSE;
     }

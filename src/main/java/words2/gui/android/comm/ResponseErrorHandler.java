@@ -82,7 +82,7 @@ public class ResponseErrorHandler<T> implements ErrorListener {
     }
 
     private void copyErrorToClipboard(RequestError e) {
-        copyStackTraceToClipboard(e.response);
+        copyStackTraceToClipboard(e.volleyError);
     }
 
     private void showBrowserNotFound() {
@@ -109,10 +109,10 @@ public class ResponseErrorHandler<T> implements ErrorListener {
             errorBuilder.append(request.getClass().getSimpleName());
             errorBuilder.append(" - ");
             errorBuilder.append(e);
-            VolleyError response = e.response;
+            VolleyError response = e.volleyError;
             if (response != null && response.networkResponse != null) {
                 errorBuilder.append("(");
-                errorBuilder.append(e.response.networkResponse.statusCode);
+                errorBuilder.append(e.volleyError.networkResponse.statusCode);
                 errorBuilder.append(")");
             }
 
@@ -130,7 +130,7 @@ public class ResponseErrorHandler<T> implements ErrorListener {
                     restartToStartup();
                     return;
                 }
-                switch (e.response.networkResponse.statusCode) {
+                switch (e.volleyError.networkResponse.statusCode) {
                     case 404:
                         onNotFound(e);
                         return;
