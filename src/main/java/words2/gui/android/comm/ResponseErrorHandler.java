@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.VolleyError;
+import com.google.android.material.snackbar.Snackbar;
 import com.hypertrack.hyperlog.HyperLog;
 
 import java.io.PrintWriter;
@@ -85,7 +86,7 @@ public class ResponseErrorHandler<T> implements ErrorListener {
         copyStackTraceToClipboard(e.volleyError);
     }
 
-    private void showBrowserNotFound() {
+    private void openStorePage() {
         StoreUtils.rateApp(activity, R.string.browserNotFound);
     }
 
@@ -96,8 +97,8 @@ public class ResponseErrorHandler<T> implements ErrorListener {
     private void showUpdateAvailable() {
         Words2Application.getThemeManager().showSnackbarWithAction(
                 getSnackbarView(),
-                R.string.update_is_available, -2,
-                R.string.update_app, this::showBrowserNotFound,
+                R.string.update_is_available, Snackbar.LENGTH_INDEFINITE,
+                R.string.update_app, this::openStorePage,
                 null);
     }
 
@@ -207,11 +208,11 @@ public class ResponseErrorHandler<T> implements ErrorListener {
         Words2Application.getThemeManager().showSnackbarFull(
                 activity.findViewById(R.id.snackbar_frame),
                 activity.getString(R.string.game_in_progress, seconds),
-                0, 0, null, null);
+                Snackbar.LENGTH_LONG, 0, null, null);
     }
 
     protected void showErrorMessage(int message, RequestError error) {
-        showSnackbar(message, error, -2);
+        showSnackbar(message, error, Snackbar.LENGTH_INDEFINITE);
     }
 
     protected void showSnackbar(int message, RequestError error, int duration) {
