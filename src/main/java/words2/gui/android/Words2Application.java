@@ -2,6 +2,7 @@ package words2.gui.android;
 
 import android.app.Application;
 import android.content.pm.PackageManager;
+import android.util.Log;
 
 import com.android.volley.VolleyLog;
 import com.hypertrack.hyperlog.HyperLog;
@@ -62,7 +63,7 @@ public class Words2Application extends Application {
 		themeManager = new UiHelper(this);
 		// Log entries are kept for 3 * 3600 = 10800 seconds, which is three hours.
 		HyperLog.initialize(this, 3 * 3600);
-		HyperLog.setLogLevel(2);
+		HyperLog.setLogLevel(Log.VERBOSE);
 		HyperLog.i("APP", "Created.");
 		try {
 			versionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
