@@ -14,11 +14,11 @@ public interface BoardInputHandler {
 	LetterGrid getBoard();
 	void onTouchDown(MotionEvent event);
 	boolean canSelect();
-	void cancelSelection();
+	void rotateBoard();
 	String getCurrentWord();
-	BitGrid getWordEngine();
+	BitGrid getPath();
 	boolean isLocked();
 	void onTouchDrag(MotionEvent event);
 	void onTouchUp(MotionEvent event);
-	BitGrid getDictionary();
+	BitGrid getHintPath();
 }

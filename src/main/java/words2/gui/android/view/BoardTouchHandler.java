@@ -93,7 +93,7 @@ public abstract class BoardTouchHandler implements BoardInputHandler {
 	}
 
 	@Override
-	public void cancelSelection() {
+	public void rotateBoard() {
 		board.rotate();
 		engine.replayMoves();
 	}
@@ -104,7 +104,7 @@ public abstract class BoardTouchHandler implements BoardInputHandler {
 	}
 
 	@Override
-	public BitGrid getWordEngine() {
+	public BitGrid getPath() {
 		return engine;
 	}
 

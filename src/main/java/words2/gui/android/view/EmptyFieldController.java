@@ -49,7 +49,7 @@ public class EmptyFieldController implements BoardInputHandler {
 	}
 	
 	@Override
-	public void cancelSelection() {
+	public void rotateBoard() {
 	}
 	
 	@Override
@@ -59,7 +59,7 @@ public class EmptyFieldController implements BoardInputHandler {
 	}
 	
 	@Override
-	public BitGrid getWordEngine() {
+	public BitGrid getPath() {
 		
 		return path;
 	}
@@ -79,7 +79,7 @@ public class EmptyFieldController implements BoardInputHandler {
 	}
 	
 	@Override
-	public BitGrid getDictionary() {
+	public BitGrid getHintPath() {
 		
 		return null;
 	}

@@ -167,7 +167,7 @@ public class MaterialFieldView extends View implements View.OnTouchListener {
 		
 		// A locked controller shows its word path; an empty path falls back to the hint path when
 		// selection is allowed.
-		BitGrid path = controller.isLocked() ? controller.getWordEngine() : null;
+		BitGrid path = controller.isLocked() ? controller.getPath() : null;
 		if (path != null && path.getMoveCount() == 0) {
 			
 			path = null;
@@ -175,7 +175,7 @@ public class MaterialFieldView extends View implements View.OnTouchListener {
 		
 		if (path == null && controller.canSelect()) {
 			
-			path = controller.getDictionary();
+			path = controller.getHintPath();
 		}
 		
 		if (path != null) {
@@ -247,12 +247,12 @@ public class MaterialFieldView extends View implements View.OnTouchListener {
 			
 			if (controller.isLocked()) {
 				
-				pathToLastDrawn = controller.getWordEngine();
+				pathToLastDrawn = controller.getPath();
 			}
 		}
 		else if (hint && controller.canSelect()) {
 			
-			pathToLastDrawn = controller.getDictionary();
+			pathToLastDrawn = controller.getHintPath();
 		}
 		
 		int fillColor = path ? theme.getSurfaceColor() : theme.getClearColor();
@@ -420,14 +420,14 @@ public class MaterialFieldView extends View implements View.OnTouchListener {
 	
 	protected boolean isInPath(int x, int y) {
 		
-		BitGrid path = controller.getWordEngine();
+		BitGrid path = controller.getPath();
 		
 		return path != null && path.isSet(x, y);
 	}
 	
 	protected boolean isOnHintPath(int x, int y) {
 		
-		BitGrid fullPath = controller.getDictionary();
+		BitGrid fullPath = controller.getHintPath();
 		
 		return fullPath != null && fullPath.isSet(x, y);
 	}

@@ -86,8 +86,8 @@ public abstract class BaseGameActivity extends AuthenticatedActivity {
 			if (v[0] * v[0] + v[1] * v[1] + v[2] * v[2] > 4 * SensorManager.GRAVITY_EARTH * SensorManager.GRAVITY_EARTH
 					&& event.timestamp - lastShakeTime > 1000000000L) {
 				lastShakeTime = event.timestamp;
-				// cancelSelection turns the board a quarter
-				fieldController.cancelSelection();
+				// rotateBoard turns the board a quarter
+				fieldController.rotateBoard();
 				fieldView.invalidate();
 			}
 		}

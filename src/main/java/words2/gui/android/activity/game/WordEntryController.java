@@ -8,7 +8,7 @@ import words2.gui.android.view.MaterialFieldView;
 
 /**
  * The interactive board: a traced word goes to the game when the finger lifts, and the path of a
- * hinted word is the board's dictionary path, drawn with arrows.
+ * hinted word is the board's hint path, drawn with arrows.
  */
 public class WordEntryController extends BoardTouchHandler {
 	private final BaseGameActivity game;
@@ -32,14 +32,14 @@ public class WordEntryController extends BoardTouchHandler {
 	}
 
 	@Override
-	public void cancelSelection() {
+	public void rotateBoard() {
 		// The board turns; the hint path turns with it.
-		super.cancelSelection();
+		super.rotateBoard();
 		if (hint != null) hint.replayMoves();
 	}
 
 	@Override
-	public BitGrid getDictionary() {
+	public BitGrid getHintPath() {
 		return hint;
 	}
 

@@ -78,7 +78,7 @@ public class InstantGameActivityTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
 		MaterialFieldView field = activity.findViewById(R.id.fieldView);
 		field.draw(new Canvas(Bitmap.createBitmap(field.getWidth(), field.getHeight(), Bitmap.Config.ARGB_8888)));
-		return activity.fieldController.getDictionary() == null ? null : activity.fieldController.getDictionary().getMoves(new ArrayList<>());
+		return activity.fieldController.getHintPath() == null ? null : activity.fieldController.getHintPath().getMoves(new ArrayList<>());
 	}
 
 	/** Traces the path twice and gives its word. */

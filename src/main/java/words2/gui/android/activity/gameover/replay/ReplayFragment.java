@@ -548,7 +548,7 @@ public class ReplayFragment extends GameOverFragment {
         }
 
         @Override
-        public BitGrid getWordEngine() {
+        public BitGrid getPath() {
             // May be called by the board while drawing, before results arrive and before the word
             // map is built, so null means nothing is highlighted.
             if (currentWords == null) {
