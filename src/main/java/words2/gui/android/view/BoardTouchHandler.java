@@ -10,7 +10,7 @@ import words.engine.LetterGrid;
  */
 public abstract class BoardTouchHandler implements BoardInputHandler {
 
-	protected BitGrid engine;
+	protected BitGrid path;
 	protected double touchX;
 	protected double touchY;
 	protected String currentWord;
@@ -29,24 +29,24 @@ public abstract class BoardTouchHandler implements BoardInputHandler {
 		int x = cell[0];
 		int y = cell[1];
 		// move(0) is read here as the last cell added, move(1) as the one before it.
-		int[] last = engine.move(0);
+		int[] last = path.move(0);
 		int lx = last[0];
 		int ly = last[1];
 		if (lx == x && ly == y) {
 			return;
 		}
 		// A cell already in the path is accepted only as a step back; it can never be reused.
-		if (engine.isSet(x, y)) {
+		if (path.isSet(x, y)) {
 			// Moving back onto the previous cell undoes the last step
-			int[] prev = engine.move(1);
+			int[] prev = path.move(1);
 			if (prev != null && prev[0] == x && prev[1] == y) {
-				engine.undoMove();
+				path.undoMove();
 				// Drops one character, so each cell must hold exactly one letter.
 				onWordChanged(currentWord.substring(0, currentWord.length() - 1));
 				fieldView.invalidate();
 			}
 		} else if (Math.abs(x - lx) <= 1 && Math.abs(y - ly) <= 1) {
-			engine.addMove(x, y);
+			path.addMove(x, y);
 			onWordChanged(currentWord + getBoard().getCell(x, y));
 			fieldView.invalidate();
 		}
@@ -58,7 +58,7 @@ public abstract class BoardTouchHandler implements BoardInputHandler {
 
 	@Override
 	public void reset() {
-		engine = new BitGrid(board.size);
+		path = new BitGrid(board.size);
 		onWordChanged("");
 	}
 
@@ -80,8 +80,8 @@ public abstract class BoardTouchHandler implements BoardInputHandler {
 		int x0 = cell[0];
 		int y0 = cell[1];
 		// A tap on a cell outside the grid does nothing and leaves the previous touch point.
-		if (!engine.isSet(x0, y0)) {
-			engine.addMove(x0, y0);
+		if (!path.isSet(x0, y0)) {
+			path.addMove(x0, y0);
 			onWordChanged(String.valueOf(getBoard().getCell(x0, y0)));
 			fieldView.invalidate();
 		}
@@ -95,7 +95,7 @@ public abstract class BoardTouchHandler implements BoardInputHandler {
 	@Override
 	public void rotateBoard() {
 		board.rotate();
-		engine.replayMoves();
+		path.replayMoves();
 	}
 
 	@Override
@@ -105,7 +105,7 @@ public abstract class BoardTouchHandler implements BoardInputHandler {
 
 	@Override
 	public BitGrid getPath() {
-		return engine;
+		return path;
 	}
 
 	@Override
@@ -121,10 +121,10 @@ public abstract class BoardTouchHandler implements BoardInputHandler {
 		double x = event.getX();
 		double y = event.getY();
 		// Sample points between the previous and current touch position so fast drags skip no cell
-		double delta = getBoard().size + 1.5 + 1.0;
-		double dx = (x - touchX) / delta;
-		double dy = (y - touchY) / delta;
-		for (int i = 0; i < delta; i++) {
+		double steps = getBoard().size + 1.5 + 1.0;
+		double dx = (x - touchX) / steps;
+		double dy = (y - touchY) / steps;
+		for (int i = 0; i < steps; i++) {
 			int[] cell = fieldView.findCell(touchX + i * dx, touchY + i * dy, true);
 			if (cell != null) {
 				selectCell(cell);
@@ -143,7 +143,7 @@ public abstract class BoardTouchHandler implements BoardInputHandler {
 		onWordSubmitted(currentWord);
 		// Null, not empty, so later drags and lifts are ignored until the next touch down.
 		currentWord = null;
-		engine.clear();
+		path.clear();
 		fieldView.invalidate();
 	}
 
