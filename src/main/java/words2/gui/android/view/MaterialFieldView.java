@@ -218,16 +218,16 @@ public class MaterialFieldView extends View implements View.OnTouchListener {
 		String stringValue = String.valueOf(Character.toUpperCase(character));
 		
 		// Check if char is part of path or hint path.
-		boolean path = isInPath(x, y), hint = isOnHintPath(x, y);
+		boolean inPath = isInPath(x, y), onHintPath = isOnHintPath(x, y);
 		
 		float borderWidth = cellSize * 0.04f;
 		
-		textPaint.setColor(path ? theme.getBackgroundColor() : theme.getLinkColor());
+		textPaint.setColor(inPath ? theme.getBackgroundColor() : theme.getLinkColor());
 		int color = theme.getTextColor();
 		int borderColor = theme.getSelectionColor();
 		
 		float textSizeRatio = 0.055555556f;
-		if (path) {
+		if (inPath) {
 			
 			color = theme.getIconColor();
 			borderColor = theme.getHintColor();
@@ -235,7 +235,7 @@ public class MaterialFieldView extends View implements View.OnTouchListener {
 		}
 		else {
 			
-			if (hint) {
+			if (onHintPath) {
 				
 				color = theme.getIconColor();
 				borderColor = theme.getHintColor();
@@ -243,26 +243,26 @@ public class MaterialFieldView extends View implements View.OnTouchListener {
 		}
 		
 		BitGrid pathToLastDrawn = null;
-		if (path) {
+		if (inPath) {
 			
 			if (controller.isLocked()) {
 				
 				pathToLastDrawn = controller.getPath();
 			}
 		}
-		else if (hint && controller.canSelect()) {
+		else if (onHintPath && controller.canSelect()) {
 			
 			pathToLastDrawn = controller.getHintPath();
 		}
 		
-		int fillColor = path ? theme.getSurfaceColor() : theme.getClearColor();
+		int fillColor = inPath ? theme.getSurfaceColor() : theme.getClearColor();
 		
 		if (pathToLastDrawn != null) {
 			
 			int[] lastChar = pathToLastDrawn.move(0);
 			if (lastChar[0] == x && lastChar[1] == y) {
 				
-				if (path) {
+				if (inPath) {
 					
 					fillColor = theme.getPrimaryColor();
 					borderColor = color = theme.getAccentColor();
@@ -276,10 +276,10 @@ public class MaterialFieldView extends View implements View.OnTouchListener {
 			}
 		}
 		
-		drawCellShape(canvas, linePaint, textPaint, fillColor, cellSize, x, y, borderWidth, charHeight, stringValue, color, borderColor, textSizeRatio, path, hint);
+		drawCellShape(canvas, linePaint, textPaint, fillColor, cellSize, x, y, borderWidth, charHeight, stringValue, color, borderColor, textSizeRatio, inPath, onHintPath);
 	}
 	
-	protected void drawCellShape(Canvas canvas, Paint linePaint, Paint textPaint, int fillColor, float cellSize, int x, int y, float borderWidth, int charHeight, String stringValue, int color, int borderColor, float textSizeRatio, boolean path, boolean hint) {
+	protected void drawCellShape(Canvas canvas, Paint linePaint, Paint textPaint, int fillColor, float cellSize, int x, int y, float borderWidth, int charHeight, String stringValue, int color, int borderColor, float textSizeRatio, boolean inPath, boolean onHintPath) {
 		
 		int cornerDimen = getResources().getDimensionPixelSize(R.dimen.field_corner_minimum_size);
 		// Corner ratio uses at least the resource minimum in pixels, else one twelfth of the cell.
@@ -290,7 +290,7 @@ public class MaterialFieldView extends View implements View.OnTouchListener {
 		
 		// Cast truncates to whole pixels; path cells get four times the spread.
 		float spreadSize = (int) (cellSize * 0.025);
-		if (path) {
+		if (inPath) {
 			
 			spreadSize *= 4;
 		}
@@ -342,35 +342,35 @@ public class MaterialFieldView extends View implements View.OnTouchListener {
 		xDouble /= cellSize;
 		yDouble /= cellSize;
 		
-		// "row" holds the x index and "column" the y index; the returned array is {x, y}.
-		int row = (int) xDouble;
-		int column = (int) yDouble;
+		// The returned array is {x, y}.
+		int cellX = (int) xDouble;
+		int cellY = (int) yDouble;
 		
 		// Selected cell on field.
-		if (row >= 0 && column >= 0) {
+		if (cellX >= 0 && cellY >= 0) {
 			
 			int boardSize = controller.getBoard().size;
 			
 			// Touches past the right or bottom edge clamp to the last cell; negative coordinates
 			// yield null.
-			if (row >= boardSize) {
+			if (cellX >= boardSize) {
 				
-				row = boardSize - 1;
+				cellX = boardSize - 1;
 			}
 			
-			if (column >= boardSize) {
+			if (cellY >= boardSize) {
 				
-				column = boardSize - 1;
+				cellY = boardSize - 1;
 			}
 			
 			if (!checkWithinBounds) {
 				
-				return new int[]{row, column};
+				return new int[]{cellX, cellY};
 			}
 			else {
 				
 				// Get x,y inside cell.
-				double cX = xDouble - row, cY = yDouble - column;
+				double cX = xDouble - cellX, cY = yDouble - cellY;
 				
 				// Check if x,y is beyond distance from center, then we don't accept it.
 				double distFromCenter = (0.5 - cX) * (0.5 - cX) + (0.5 - cY) * (0.5 - cY);
@@ -379,7 +379,7 @@ public class MaterialFieldView extends View implements View.OnTouchListener {
 				double acceptanceMargin = 0.4 * 0.4;
 				if (distFromCenter < acceptanceMargin) {
 					
-					return new int[]{row, column};
+					return new int[]{cellX, cellY};
 				}
 			}
 		}
