@@ -32,13 +32,13 @@ public class TileRenderer {
 		bounds.set(x * cellSize + padding, y * cellSize + padding, x * cellSize + cellSize - padding, y * cellSize + cellSize - padding);
 		paint.setColor(color);
 		if (border) {
-			float sw = cellSize * 0.05f;
+			float strokeWidth = cellSize * 0.05f;
 			paint.setStyle(Paint.Style.STROKE);
-			paint.setStrokeWidth(sw);
-			float o = sw / 2;
-			bounds.inset(o, o);
+			paint.setStrokeWidth(strokeWidth);
+			float halfStroke = strokeWidth / 2;
+			bounds.inset(halfStroke, halfStroke);
 			if (corner != null) {
-				corner -= o;
+				corner -= halfStroke;
 			}
 		} else {
 			paint.setStyle(Paint.Style.FILL);
@@ -125,10 +125,9 @@ public class TileRenderer {
 
 	protected void drawLetter(Canvas canvas, Paint paint, int highlightColor, float cellSize, float col, int row, int textHeight,
 			String letter, float padding) {
-		float h = textHeight;
 		float cs = cellSize;
 		float dx = cs / 2 - padding;
-		float dy = (cs - h) / 2 - padding;
+		float dy = (cs - textHeight) / 2 - padding;
 		float x = col * cs + padding + dx;
 		// Text baseline; the extra 2% of the cell nudges the letter down.
 		float y = row * cs + cs - padding - dy + 0.02f * cs;
