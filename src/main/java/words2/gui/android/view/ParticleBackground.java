@@ -19,11 +19,11 @@ public class ParticleBackground extends GeometricBackground {
 	protected void drawVignette(Context context, Canvas canvas) {
 		
 		// Vertical gradient from clear at the top to about 75% black at the bottom.
-		Shader s = new LinearGradient(0f, 0f, 0f, canvasHeight, Color.TRANSPARENT, 0xC0000000, Shader.TileMode.REPEAT);
-		Paint p = new Paint(Paint.ANTI_ALIAS_FLAG);
-		p.setShader(s);
+		Shader shader = new LinearGradient(0f, 0f, 0f, canvasHeight, Color.TRANSPARENT, 0xC0000000, Shader.TileMode.REPEAT);
+		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+		paint.setShader(shader);
 		
-		canvas.drawRect(0, 0, canvasWidth, canvasHeight, p);
+		canvas.drawRect(0, 0, canvasWidth, canvasHeight, paint);
 	}
 	
 	@Override
