@@ -20,11 +20,11 @@ public class SquareContainer extends LinearLayout {
 		
 		// Width is the height times the float in the view's tag; a missing or non-numeric tag
 		// throws.
-		int horizontalSize = MeasureSpec.getSize(heightMeasureSpec);
+		int heightSize = MeasureSpec.getSize(heightMeasureSpec);
 		int mode = MeasureSpec.getMode(heightMeasureSpec);
 		
 		super.onMeasure(
-		MeasureSpec.makeMeasureSpec((int) (horizontalSize * Float.parseFloat(getTag().toString())), mode),
+		MeasureSpec.makeMeasureSpec((int) (heightSize * Float.parseFloat(getTag().toString())), mode),
 		heightMeasureSpec);
 	}
 }
