@@ -35,7 +35,7 @@ public class ProminentAppBarCenteredHeaderView extends RelativeLayout {
 	private float titleScale;
 	private float percentage;
 	private float bottomY;
-	private boolean titleShrunk = false;
+	private boolean shadowApplied = false;
 	private Runnable percentageListener;
 	
 	// CONSTRUCTION ---------------------------------------------------------------------------------
@@ -64,10 +64,10 @@ public class ProminentAppBarCenteredHeaderView extends RelativeLayout {
 		}
 	}
 	
-	private void applyTextColor() {
+	private void applyTextShadow() {
 		
-		// Shadow is set once; titleShrunk then blocks repeat calls.
-		if (!titleShrunk) {
+		// Shadow is set once; shadowApplied then blocks repeat calls.
+		if (!shadowApplied) {
 			
 			TextShadowUtils.setShadow(titleView, false, Color.BLACK);
 			
@@ -76,7 +76,7 @@ public class ProminentAppBarCenteredHeaderView extends RelativeLayout {
 				TextShadowUtils.setShadow(subTitleView, false, Color.BLACK);
 			}
 			
-			titleShrunk = true;
+			shadowApplied = true;
 		}
 	}
 	
@@ -132,7 +132,7 @@ public class ProminentAppBarCenteredHeaderView extends RelativeLayout {
 			getSubTitle().setLayoutParams(params);
 		}
 		
-		applyTextColor();
+		applyTextShadow();
 	}
 	
 	private int getStartMarginLeftSubTitle() {
@@ -219,7 +219,7 @@ public class ProminentAppBarCenteredHeaderView extends RelativeLayout {
 			titleScale = 0.6666f;
 		}
 		
-		applyTextColor();
+		applyTextShadow();
 		
 		// Margins must be recomputed after the text changes, because they depend on measured text
 		// width.
