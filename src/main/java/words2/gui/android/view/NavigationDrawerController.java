@@ -155,7 +155,7 @@ public class NavigationDrawerController implements NavigationView.OnNavigationIt
 		if (itemId == R.id.menu_settings) {
 			openSettings();
 		} else if (itemId == R.id.menu_create_room) {
-			startNewGame();
+			createRoom();
 			closeDrawerDelayed();
 		} else if (itemId == R.id.menu_language) {
 			pickLanguage();
@@ -194,7 +194,7 @@ public class NavigationDrawerController implements NavigationView.OnNavigationIt
 		drawerLayout.closeDrawer(Gravity.START);
 	}
 
-	public void startNewGame() {
+	public void createRoom() {
 		// The room is created from current preferences; on success the response handler opens the
 		// room, errors are handled by the response handler.
 		Words2Application.getWordsApi().createRoom(Words2Application.getPreferences().getGameLanguage(), Words2Application.getPreferences().getGridPixelSize(),
