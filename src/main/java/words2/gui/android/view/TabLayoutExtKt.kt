@@ -15,9 +15,9 @@ import words2.gui.android.util.findChildOfType
  */
 fun TabLayout.shrinkTabMargins() {
 	for (i in 0..getTabCount()) {
-		val tabView = getTabAt(i)
-		val vg = tabView?.view
-		val iconParam = vg?.getChildAt(0)?.layoutParams as LinearLayout.LayoutParams?
+		val tab = getTabAt(i)
+		val tabView = tab?.view
+		val iconParam = tabView?.getChildAt(0)?.layoutParams as LinearLayout.LayoutParams?
 		val iconBottomMargin = iconParam?.bottomMargin ?: 0
 		if (iconBottomMargin != 0)
 			iconParam?.bottomMargin = iconBottomMargin / 4
