@@ -53,7 +53,7 @@ public class InstantGameActivity extends BaseGameActivity {
 		showGameOver();
 	}
 
-	public static void start2(Activity activity, GameDto game) {
+	public static void start(Activity activity, GameDto game) {
 		Intent intent = new Intent(activity, InstantGameActivity.class);
 		intent.putExtra(BaseActivity.extraKeyFor(InstantGameActivity.class), game);
 		activity.startActivityForResult(intent, 2001);

@@ -66,7 +66,7 @@ public class LiveGameActivity extends BaseGameActivity {
 		}
 	}
 
-	public static void start3(Activity activity, RoomDto room, boolean isOwner, long clockOffset) {
+	public static void start(Activity activity, RoomDto room, boolean isOwner, long clockOffset) {
 		Intent intent = new Intent(activity, LiveGameActivity.class);
 		intent.putExtra(BaseActivity.extraKeyFor(LiveGameActivity.class), new RoomLaunchInfo(room, isOwner, clockOffset));
 		activity.startActivityForResult(intent, 2001);

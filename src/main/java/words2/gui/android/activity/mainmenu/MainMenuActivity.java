@@ -165,7 +165,7 @@ public class MainMenuActivity extends AuthenticatedActivity {
 
 	private void onGameCreated(GameDto game) {
 		setCreateDisabled(false);
-		InstantGameActivity.start2(this, game);
+		InstantGameActivity.start(this, game);
 	}
 
 	@Override

@@ -68,7 +68,7 @@ public class InstantGameActivityTest {
 		AtomicReference<GameDto> game = new AtomicReference<>();
 		Words2Application.getWordsApi().createGame(LanguageDto.en1, timeLimit, 4, stats, new ResponseErrorHandler<>(menu, game::set));
 		StandInServer.waitFor(() -> game.get() != null);
-		InstantGameActivity.start2(menu, game.get());
+		InstantGameActivity.start(menu, game.get());
 		return Robolectric.buildActivity(InstantGameActivity.class, shadowOf(menu).getNextStartedActivity()).setup();
 	}
 
