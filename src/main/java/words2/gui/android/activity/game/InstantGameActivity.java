@@ -27,18 +27,18 @@ import words2.gui.android.util.BackgroundDialogBuilder;
  */
 public class InstantGameActivity extends BaseGameActivity {
 	private GameDto game;
-	private boolean statsLoaded;
+	private boolean playerIntro;
 	private Handler handler;
 	private State state = State.INIT;
 
-	private GameDto getGame2() {
+	private GameDto getGameFromIntent() {
 		// Loaded lazily from the intent on first use and then cached.
 		if (game == null) game = (GameDto) getIntent().getSerializableExtra(BaseActivity.extraKeyFor(getClass()));
 		return game;
 	}
 
-	private boolean isStatsLoaded() {
-		return statsLoaded;
+	private boolean hasPlayerIntro() {
+		return playerIntro;
 	}
 
 	private void onFabClicked(View v) {
@@ -67,7 +67,7 @@ public class InstantGameActivity extends BaseGameActivity {
 	@Override
 	protected void bindStatsViews() {
 		super.bindStatsViews();
-		if (isStatsLoaded()) {
+		if (hasPlayerIntro()) {
 			statsViews.get(0).bindStats(Words2Application.getPreferences().getUserName(), 0,
 					getUserStats(Words2Application.getPreferences().getUserId()));
 			int i = 0;
@@ -92,7 +92,7 @@ public class InstantGameActivity extends BaseGameActivity {
 
 	@Override
 	protected void refreshUi(boolean animateNewWords) {
-		if (isStatsLoaded()) {
+		if (hasPlayerIntro()) {
 			if (hasStarted()) {
 				changeState(State.GAME_IN_PROGRESS);
 			} else {
@@ -128,7 +128,7 @@ public class InstantGameActivity extends BaseGameActivity {
 	protected long getStartTime() {
 		// With the intro shown, the start moves 10 seconds into the future to leave time for the
 		// countdown.
-		return System.currentTimeMillis() + (isStatsLoaded() ? 10000 : 0);
+		return System.currentTimeMillis() + (hasPlayerIntro() ? 10000 : 0);
 	}
 
 	@Override
@@ -155,7 +155,7 @@ public class InstantGameActivity extends BaseGameActivity {
 			case PLAYER_INTRO:
 				fieldView.setVisibility(View.INVISIBLE);
 				player1Info.setVisibility(View.INVISIBLE);
-				for (PlayerGameInfoView goa : opponentInfoViews) goa.setVisibility(View.INVISIBLE);
+				for (PlayerGameInfoView opponentInfo : opponentInfoViews) opponentInfo.setVisibility(View.INVISIBLE);
 				hintContainer.setVisibility(View.INVISIBLE);
 				break;
 			case GAME_IN_PROGRESS:
@@ -163,7 +163,7 @@ public class InstantGameActivity extends BaseGameActivity {
 				playerIntroContainer.setVisibility(View.GONE);
 				countdownTextView.setVisibility(View.GONE);
 				player1Info.setVisibility(View.VISIBLE);
-				for (PlayerGameInfoView goa : opponentInfoViews) goa.setVisibility(View.VISIBLE);
+				for (PlayerGameInfoView opponentInfo : opponentInfoViews) opponentInfo.setVisibility(View.VISIBLE);
 				if (isSoloGame()) showHint();
 				break;
 			default:
@@ -192,10 +192,10 @@ public class InstantGameActivity extends BaseGameActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		// The stats flag must be set before super.onCreate, because the base class binds the stats
+		// The intro flag must be set before super.onCreate, because the base class binds the stats
 		// views during creation.
-		if (getGame().userStats == null || getGame().userStats.isEmpty()) statsLoaded = false;
-		else statsLoaded = Words2Application.getPreferences().isGamePlayerIntro();
+		if (getGame().userStats == null || getGame().userStats.isEmpty()) playerIntro = false;
+		else playerIntro = Words2Application.getPreferences().isGamePlayerIntro();
 		super.onCreate(savedInstanceState);
 	}
 
@@ -220,7 +220,7 @@ public class InstantGameActivity extends BaseGameActivity {
 
 	@Override
 	protected GameDto getGame() {
-		return getGame2();
+		return getGameFromIntent();
 	}
 
 	enum State {
