@@ -101,7 +101,7 @@ public abstract class BaseGameActivity extends AuthenticatedActivity {
 
 	protected abstract void initBoardView();
 
-	protected abstract boolean isSinglePlayer();
+	protected abstract boolean isGameOverPending();
 
 	protected abstract void addGameMenuItems(Menu menu);
 
@@ -249,7 +249,7 @@ public abstract class BaseGameActivity extends AuthenticatedActivity {
 		refreshUi(false);
 		if (System.currentTimeMillis() - getEffectiveStartTime() >= getGame().timeLimit * 1000L) {
 			showGameOver();
-		} else if (!isSinglePlayer()) {
+		} else if (!isGameOverPending()) {
 			// A finished single-player game ends on its own, so its clock stops.
 			timer.postDelayed(tick, 100);
 		}

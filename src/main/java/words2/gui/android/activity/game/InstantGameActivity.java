@@ -84,7 +84,7 @@ public class InstantGameActivity extends BaseGameActivity {
 	}
 
 	@Override
-	protected boolean isSinglePlayer() {
+	protected boolean isGameOverPending() {
 		// The handler exists only after all words are found, so this reports true only once the
 		// game is finished.
 		return handler != null;
@@ -231,7 +231,7 @@ public class InstantGameActivity extends BaseGameActivity {
 	protected void confirmExit() {
 		// Once finished, exiting goes straight to game over; before that the user must confirm
 		// giving up.
-		if (isSinglePlayer()) {
+		if (isGameOverPending()) {
 			showGameOver();
 		} else {
 			confirmGiveUp();

@@ -120,7 +120,7 @@ public class LiveGameActivity extends BaseGameActivity {
 	}
 
 	@Override
-	protected boolean isSinglePlayer() {
+	protected boolean isGameOverPending() {
 		return false;
 	}
 
