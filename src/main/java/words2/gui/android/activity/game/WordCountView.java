@@ -26,7 +26,7 @@ import words2.gui.android.R;
 public class WordCountView extends LinearLayout {
 	protected boolean showTimes;
 	
-	protected TextView[] upperCounts = new TextView[9];
+	protected TextView[] lengthViews = new TextView[9];
 	protected TextView[] lowerCounts = new TextView[9];
 
 	private boolean fitted = false;
@@ -70,7 +70,7 @@ public class WordCountView extends LinearLayout {
 	
 	protected void resetColors() {
 		for (int i = 2; i <= 8; i++) {
-			upperCounts[i].setTextColor(0xFFE0E0E0);
+			lengthViews[i].setTextColor(0xFFE0E0E0);
 			lowerCounts[i].setTextColor(0xFFFAFAFA);
 		}
 	}
@@ -78,10 +78,10 @@ public class WordCountView extends LinearLayout {
 	/**
 	 * Counts are by length, with 8 standing for 8 or more; lengths with no words show "-".
 	 */
-	public void updateCounts(Set<String> foundWords, Set<String> duplicateFoundWords) {
+	public void updateCounts(Set<String> wordHashes, Set<String> foundWords) {
 		final Integer[] counts = new Integer[9];
-		// found words carry their length as a two-digit prefix
-		for (String w : foundWords) {
+		// word hashes carry their length as a two-digit prefix
+		for (String w : wordHashes) {
 			// A prefix such as "05" counts a five-letter word; lengths over 8 fall into the 8
 			// bucket.
 			int length = Math.min(Integer.parseInt(w.substring(0, 2)), 8);
@@ -91,9 +91,9 @@ public class WordCountView extends LinearLayout {
 				counts[length]++;
 			}
 		}
-		// Duplicates are measured by their plain length, not a prefix; a length with no found
+		// Found words are measured by their plain length, not a prefix; a length with no hash
 		// entry leaves a null, which would fail when decremented.
-		for (String w : duplicateFoundWords) {
+		for (String w : foundWords) {
 			int length = Math.min(w.length(), 8);
 			counts[length]--;
 		}
@@ -132,8 +132,8 @@ public class WordCountView extends LinearLayout {
 		LayoutInflater.from(getContext()).inflate(R.layout.view_game_word_count,
 				this);
 
-		LinearLayout upperRow = (LinearLayout) findViewById(R.id.upperRow);
-		LinearLayout lowerRow = (LinearLayout) findViewById(R.id.lowerRow);
+		LinearLayout upperRow = findViewById(R.id.upperRow);
+		LinearLayout lowerRow = findViewById(R.id.lowerRow);
 		
 		// One params object is shared by all cells: zero width with weight 1 gives equal widths.
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1.0f);
@@ -142,7 +142,7 @@ public class WordCountView extends LinearLayout {
 
 			RoundedColorView lengthView = new RoundedColorView(getContext());
 			lengthView.setDotColor(0xFF313131);
-			upperCounts[i] = lengthView;
+			lengthViews[i] = lengthView;
 			CharSequence text = String.valueOf(i);
 			if(i==8) {
 				// The 8 cell reads "8+"; the leading plus is drawn in the dot colour so the digit
