@@ -43,7 +43,7 @@ public class DictionaryActivity extends androidx.appcompat.app.AppCompatActivity
 		setContentView(R.layout.activity_dict);
 		//noinspection unused
 		ToolbarController toolbarController = new ToolbarController(this, true, false);
-		final RecyclerView recyclerView = (RecyclerView) findViewById(R.id.words_recycler_view);
+		final RecyclerView recyclerView = findViewById(R.id.words_recycler_view);
 		final LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
 		recyclerView.setLayoutManager(layoutManager);
 		// Reads the intent extra three times; each read may deserialize a new WordLists copy.

@@ -15,6 +15,6 @@ class HeaderViewHolder extends RecyclerView.ViewHolder {
 
 	HeaderViewHolder(View itemView) {
 		super(itemView);
-		headerText = (TextView) itemView.findViewById(R.id.headerTextView);
+		headerText = itemView.findViewById(R.id.headerTextView);
 	}
 }

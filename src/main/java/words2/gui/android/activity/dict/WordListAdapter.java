@@ -159,9 +159,9 @@ public class WordListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 		WordViewHolder(View itemView) {
 			super(itemView);
 			background = itemView.findViewById(R.id.backgroundView);
-			container = (RelativeLayout) itemView.findViewById(R.id.container);
-			wordText = (TextView) itemView.findViewById(R.id.wordTextView);
-			icon = (ImageView) itemView.findViewById(R.id.iconView);
+			container = itemView.findViewById(R.id.container);
+			wordText = itemView.findViewById(R.id.wordTextView);
+			icon = itemView.findViewById(R.id.iconView);
 			itemView.setOnClickListener(this);
 			itemView.setOnLongClickListener(this);
 		}
