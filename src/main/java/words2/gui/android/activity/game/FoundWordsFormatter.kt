@@ -31,7 +31,7 @@ object FoundWordsFormatter {
         val colorStr = ColorUtils.adjustValue(UiHelper.getPalette1Color(0), 30.0f)
                 .let { ColorUtils.toHex(it) }
         var lastWordLength = 0
-        val s = buildString {
+        val html = buildString {
             for (word in foundWords) {
                 val wordLength = word.length
                 // A new length prefix starts each run; e.g. "CAT DOG HORSE" renders as 3 CAT DOG 5
@@ -56,6 +56,6 @@ object FoundWordsFormatter {
             }
         }
 
-        return s.toString()
+        return html.toString()
     }
 }

@@ -22,15 +22,15 @@ class PlayerStatsInfoView : RelativeLayout {
     /**
      * Must be called after onFinishInflate, since the text views are lateinit and bound there.
      */
-    fun bindStats(name: String, playerIndex: Int, s: UserStatsDto) {
+    fun bindStats(name: String, playerIndex: Int, stats: UserStatsDto) {
         nameTextView.text = name
         nameTextView.setBackgroundColor(UiHelper.getPalette2Color(playerIndex))
         // Rating is rounded to a whole number, so 1523.6 shows as "1524".
-        ratingTextView.text = "%.0f".format(s.rating)
-        numberOfGamesTextView.text = s.numberOfGames.toString()
+        ratingTextView.text = "%.0f".format(stats.rating)
+        numberOfGamesTextView.text = stats.numberOfGames.toString()
         // A rank of -1 means no rank and shows the not-applicable string; otherwise it reads like
         // "#12".
-        s.rank.let {
+        stats.rank.let {
             rankTextView.text = when (it) {
                 -1L -> resources.getString(R.string.not_applicable)
                 else -> "#$it"
