@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.hypertrack.hyperlog.HyperLog;
 
 import words2.gui.android.R;
@@ -115,6 +116,6 @@ public class SettingsActivity extends AuthenticatedActivity {
 	private void sendLog() {
 		String log = TextUtils.join("\n", HyperLog.getDeviceLogsAsStringList());
 		Words2Application.getWordsApi().sendUserLog(Words2Application.getPreferences().getUserId(), log, new ResponseErrorHandler<>(this,
-				result -> Words2Application.getThemeManager().showSnackbar(findViewById(R.id.snackbar_frame), R.string.log_sent, -1)));
+				result -> Words2Application.getThemeManager().showSnackbar(findViewById(R.id.snackbar_frame), R.string.log_sent, Snackbar.LENGTH_SHORT)));
 	}
 }
