@@ -50,7 +50,7 @@ public class GameOverActivity extends AuthenticatedActivity implements ProgressB
     private TabLayout tabLayout;
     private DisableableViewPager viewPager;
     protected GameOverFragmentAdapter fragmentAdapter;
-    private ToolbarController loader;
+    private ToolbarController toolbarController;
     private GameOverData gameOverArgs;
 
     private AdController interstitialAd;
@@ -88,7 +88,7 @@ public class GameOverActivity extends AuthenticatedActivity implements ProgressB
         ActivityUtils.makeFullscreen(this);
         setContentView(R.layout.activity_gameover);
 
-        loader = new ToolbarController(this, true, false);
+        toolbarController = new ToolbarController(this, true, false);
         ToolbarGeneratedBackgroundView image = (ToolbarGeneratedBackgroundView) findViewById(R.id.title_image);
         image.setup(new PlainBarRenderer(), 0.0F, null, null);
         tabLayout = (TabLayout) findViewById(R.id.tabLayout);
@@ -205,12 +205,12 @@ public class GameOverActivity extends AuthenticatedActivity implements ProgressB
         }
     }
 
-    public void showLoader() {
-        loader.hideToolbar();
+    public void hideToolbar() {
+        toolbarController.hideToolbar();
     }
 
-    public void hideLoader() {
-        loader.showToolbar();
+    public void showToolbar() {
+        toolbarController.showToolbar();
     }
 
     public void openDictionary() {

@@ -136,7 +136,7 @@ public class ResultsAdapter extends RecyclerView.Adapter<WordViewHolder> {
                 notifyDataSetChanged();
                 actionMode = null;
                 host.onSelectionCleared();
-                activity.hideLoader();
+                activity.showToolbar();
             }
 
             @Override
@@ -156,7 +156,7 @@ public class ResultsAdapter extends RecyclerView.Adapter<WordViewHolder> {
 
             @Override
             public boolean onCreateActionMode(final ActionMode mode, Menu menu) {
-                activity.showLoader();
+                activity.hideToolbar();
 
                 mode.getMenuInflater().inflate(R.menu.gameover_results_actionmode_menu, menu);
                 return true;
