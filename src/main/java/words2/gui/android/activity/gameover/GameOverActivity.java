@@ -53,7 +53,7 @@ public class GameOverActivity extends AuthenticatedActivity implements ProgressB
     private ToolbarController toolbarController;
     private GameOverData gameOverArgs;
 
-    private AdController interstitialAd;
+    private AdController adController;
     private RewardedAdListener rewardedAd;
     private PagerTabSyncListener tabController;
 
@@ -75,7 +75,7 @@ public class GameOverActivity extends AuthenticatedActivity implements ProgressB
     /**
      * Tabs stay disabled until a game result arrives; setGameResult enables them.
      */
-    private void setTabsVisible(boolean enabled) {
+    private void setTabsEnabled(boolean enabled) {
         TabLayoutExtKt.setTabEnabled(tabLayout, 0, enabled);
         // the overall tab only exists outside of replays
         TabLayoutExtKt.setTabEnabled(tabLayout, 2, enabled && !isReplay());
@@ -89,14 +89,14 @@ public class GameOverActivity extends AuthenticatedActivity implements ProgressB
         setContentView(R.layout.activity_gameover);
 
         toolbarController = new ToolbarController(this, true, false);
-        ToolbarGeneratedBackgroundView image = (ToolbarGeneratedBackgroundView) findViewById(R.id.title_image);
+        ToolbarGeneratedBackgroundView image = findViewById(R.id.title_image);
         image.setup(new PlainBarRenderer(), 0.0F, null, null);
-        tabLayout = (TabLayout) findViewById(R.id.tabLayout);
-        viewPager = (DisableableViewPager) findViewById(R.id.view_pager);
-        interstitialAd = new AdHelper(this);
+        tabLayout = findViewById(R.id.tabLayout);
+        viewPager = findViewById(R.id.view_pager);
+        adController = new AdHelper(this);
         rewardedAd = new RewardedAdListener(this);
         if (isRewardedAdEnabled()) {
-            interstitialAd.createRewardedAd(R.string.admob_ad_unit_id_gameover_rewarded, rewardedAd);
+            adController.createRewardedAd(R.string.admob_ad_unit_id_gameover_rewarded, rewardedAd);
         }
 
         setupTabs();
@@ -138,7 +138,7 @@ public class GameOverActivity extends AuthenticatedActivity implements ProgressB
         viewPager.setOffscreenPageLimit(2);
         // Starts on index 1, the results page.
         tabController = new PagerTabSyncListener(viewPager, tabLayout, fragmentAdapter, 1, this::onTabChanged);
-        setTabsVisible(false);
+        setTabsEnabled(false);
     }
 
     /**
@@ -151,7 +151,7 @@ public class GameOverActivity extends AuthenticatedActivity implements ProgressB
     /**
      * Falls back to index 1 when nothing is selected yet, matching the initial page.
      */
-    private int getCurrentTabType() {
+    private int getCurrentTabIndex() {
         int index = tabController.getSelectedIndex();
         return index == -1 ? 1 : index;
     }
@@ -162,7 +162,7 @@ public class GameOverActivity extends AuthenticatedActivity implements ProgressB
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        GameOverFragment fragment = (GameOverFragment) fragmentAdapter.getItem(getCurrentTabType());
+        GameOverFragment fragment = (GameOverFragment) fragmentAdapter.getItem(getCurrentTabIndex());
         int menuResId = fragment.getLayoutResId();
         if (menuResId != 0) {
             getMenuInflater().inflate(menuResId, menu);
@@ -177,7 +177,7 @@ public class GameOverActivity extends AuthenticatedActivity implements ProgressB
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        ((GameOverFragment)fragmentAdapter.getItem(getCurrentTabType())).handleMenuItem(menuItem);
+        ((GameOverFragment)fragmentAdapter.getItem(getCurrentTabIndex())).handleMenuItem(menuItem);
         int id = menuItem.getItemId();
         if (id == R.id.edit_dictionary) {
             openDictionary();
@@ -201,7 +201,7 @@ public class GameOverActivity extends AuthenticatedActivity implements ProgressB
         int interval = getAdInterval();
         // With interval 3, counts 2, 5, 8 trigger; with interval 2, counts 1, 3, 5.
         if (Words2Application.getPreferences().getNumberOfGamesPlayed() % interval == interval - 1) {
-            interstitialAd.loadInterstitial(R.string.admob_ad_unit_id_gameover_interstitial, 0);
+            adController.loadInterstitial(R.string.admob_ad_unit_id_gameover_interstitial, 0);
         }
     }
 
@@ -259,16 +259,16 @@ public class GameOverActivity extends AuthenticatedActivity implements ProgressB
         // Does nothing while a rewarded ad is already loaded.
         if (!rewardedAd.isRewardedAdLoaded()) {
             if (!Words2Application.getPreferences().isInterstitialAllowed() || AdUtils.shouldSkipInterstitial(this)) {
-                interstitialAd.loadRewardedAd();
+                adController.loadRewardedAd();
             } else {
-                interstitialAd.loadInterstitial(R.string.admob_ad_unit_id_gameover_interstitial, 0);
+                adController.loadInterstitial(R.string.admob_ad_unit_id_gameover_interstitial, 0);
             }
         }
     }
 
     public void showRewardedAd() {
         if (rewardedAd.isRewardedAdLoaded()) {
-            interstitialAd.showRewardedAd();
+            adController.showRewardedAd();
         } else {
             rewardedAd.requestShowOnLoad();
         }
@@ -276,7 +276,7 @@ public class GameOverActivity extends AuthenticatedActivity implements ProgressB
     }
 
     public void loadRewardedVideo() {
-        interstitialAd.loadRewardedAd();
+        adController.loadRewardedAd();
     }
 
     /**
@@ -295,7 +295,7 @@ public class GameOverActivity extends AuthenticatedActivity implements ProgressB
 
     @Override
     public AdvancedProgressBar getProgressBar() {
-        return getCurrentTabType() == 2 ? fragmentAdapter.getOverallFragment().getProgressBar() : fragmentAdapter.getResultsFragment().getProgressBar();
+        return getCurrentTabIndex() == 2 ? fragmentAdapter.getOverallFragment().getProgressBar() : fragmentAdapter.getResultsFragment().getProgressBar();
     }
 
     @Override
@@ -382,7 +382,7 @@ public class GameOverActivity extends AuthenticatedActivity implements ProgressB
             setResult(2002, intent);
         }
         if (dto != null) {
-            setTabsVisible(true);
+            setTabsEnabled(true);
         }
     }
 
