@@ -163,7 +163,7 @@ public class GameOverActivity extends AuthenticatedActivity implements ProgressB
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         GameOverFragment fragment = (GameOverFragment) fragmentAdapter.getItem(getCurrentTabIndex());
-        int menuResId = fragment.getLayoutResId();
+        int menuResId = fragment.getMenuResId();
         if (menuResId != 0) {
             getMenuInflater().inflate(menuResId, menu);
             fragment.setupMenu(menu);

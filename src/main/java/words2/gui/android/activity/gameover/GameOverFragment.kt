@@ -29,7 +29,7 @@ open class GameOverFragment : ActivityFragment<GameOverActivity>() {
         super.onViewCreated(view, savedInstanceState)
         if (gameResult != null) {
             // Results are redrawn only after layout, so subclasses can measure views; false marks
-            // a non-restore call.
+            // results that were set before the view existed.
             view.doOnGlobalLayout { onResultsReady(false) }
         }
     }
@@ -38,8 +38,8 @@ open class GameOverFragment : ActivityFragment<GameOverActivity>() {
 
     protected fun getResultLetterGrid(): LetterGridDto? = gameResult?.letterGrid
 
-    // Subclasses override this to supply their layout; 0 means none.
-    protected open fun getLayoutResId(): Int = 0
+    // Subclasses override this to supply their menu; 0 means none.
+    protected open fun getMenuResId(): Int = 0
 
     protected fun getGameResult(): GameResultDto? = gameResult
 
@@ -74,7 +74,7 @@ open class GameOverFragment : ActivityFragment<GameOverActivity>() {
         }
     }
 
-    protected open fun onResultsReady(isRestore: Boolean) {}
+    protected open fun onResultsReady(isLatestResults: Boolean) {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         if (savedInstanceState != null) {

@@ -160,7 +160,7 @@ public class OverallResultsFragment extends GameOverFragment {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getMenuResId() {
         return R.menu.gameover_overall_toolbar_menu;
     }
 

@@ -469,7 +469,7 @@ public class ReplayFragment extends GameOverFragment {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getMenuResId() {
         return R.menu.gameover_replay_toolbar_menu;
     }
 

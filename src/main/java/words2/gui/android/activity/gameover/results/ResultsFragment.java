@@ -68,7 +68,7 @@ public class ResultsFragment extends GameOverFragment {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getMenuResId() {
         return R.menu.gameover_results_toolbar_menu;
     }
 
