@@ -19,7 +19,7 @@ import words2.gui.android.util.ActivityFragment;
  */
 class GameOverFragmentAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
-    private final boolean hasOverallTab;
+    private final boolean isReplay;
     private final ReplayFragment replayFragment;
     private final ResultsFragment resultsFragment;
     private final OverallResultsFragment overallFragment;
@@ -27,7 +27,7 @@ class GameOverFragmentAdapter extends androidx.fragment.app.FragmentPagerAdapter
     @SuppressLint("ResourceType")
     GameOverFragmentAdapter(FragmentManager fm, LetterGridDto letterGrid, boolean replay) {
         super(fm);
-        hasOverallTab = replay;
+        isReplay = replay;
         // getOrCreate reuses fragments already held by the manager, so restored instances keep
         // their state after recreation.
         replayFragment = ActivityFragment.getOrCreate(fm, ReplayFragment.class);
@@ -44,7 +44,7 @@ class GameOverFragmentAdapter extends androidx.fragment.app.FragmentPagerAdapter
     @Override
     public int getCount() {
         // Page count is 2 when the flag is true, which limits the pager to replay and results.
-        return hasOverallTab ? 2 : 3;
+        return isReplay ? 2 : 3;
     }
 
     @Keep
