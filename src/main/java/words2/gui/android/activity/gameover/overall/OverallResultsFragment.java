@@ -134,7 +134,7 @@ public class OverallResultsFragment extends GameOverFragment {
         }
 
         // When a rewarded video is required, the ad panel shows instead of the list.
-        setResultsVisible(getHostActivity().isRewardedAdEnabled());
+        showAdContainer(getHostActivity().isRewardedAdEnabled());
 
         return view;
     }
@@ -147,11 +147,11 @@ public class OverallResultsFragment extends GameOverFragment {
     }
 
     @Override
-    protected void onShown(boolean isReload) {
+    protected void onShown(boolean firstTime) {
         // Runs only while no rankings exist, so revisiting the page after a load does nothing.
         if (rankings == null) {
             if (getHostActivity().isRewardedAdEnabled()) {
-                setResultsVisible(true);
+                showAdContainer(true);
                 getHostActivity().loadRewardedVideo();
             } else {
                 showResultsList();
@@ -186,7 +186,7 @@ public class OverallResultsFragment extends GameOverFragment {
         Arrays.fill(barColors, -2039584);
         double barSize = totalScore/10.0;
         int numberOfPlayers = 0;
-        int bestPlayerScore = getGameResult().gamePlay.score;
+        int playerScore = getGameResult().gamePlay.score;
         int numberOf100PercentPlayers = 0;
         int totalSum = 0;
         for (Map.Entry<Integer, Integer> entry : scoreDistribution.numberOfPlayersForScore.entrySet()) {
@@ -200,7 +200,7 @@ public class OverallResultsFragment extends GameOverFragment {
             barValues[i] += entry.getValue();
             // The bar holding the player's own score gets the highlight color instead of the
             // default grey.
-            if (entry.getKey() == bestPlayerScore) {
+            if (entry.getKey() == playerScore) {
                 barColors[i] = UiHelper.getPalette4Color(0);
             }
             if (entry.getKey() == getLetterGrid().totalScore) {
@@ -277,10 +277,10 @@ public class OverallResultsFragment extends GameOverFragment {
         totalScoreTextView.setText(String.valueOf(totalScore));
 
         averageScoreTextView.setText(UiHelper.formatTrimmed(average));
-        averageResultTextView.setText(UiHelper.formatTrimmed(average*100/(double)totalScore) + "%");
+        averageResultTextView.setText(UiHelper.formatTrimmed(average*100/totalScore) + "%");
 
         medianScoreTextView.setText(UiHelper.formatTrimmed(median));
-        medianResultTextView.setText(UiHelper.formatTrimmed(median*100/(double)totalScore) + "%");
+        medianResultTextView.setText(UiHelper.formatTrimmed(median*100/totalScore) + "%");
 
         // With no perfect players the rate stays blank instead of showing 0%.
         if (numberOf100PercentPlayers == 0) {
@@ -316,14 +316,14 @@ public class OverallResultsFragment extends GameOverFragment {
      * that player isn't in it.
      */
     public void showLeaderboard(List<LeaderboardItemDto> items) {
-        List<Long> otherPlayersIds = new ArrayList<>();
+        List<Long> playerIds = new ArrayList<>();
         for (GamePlayDto gamePlay : getStatsHelper().getPlays()) {
-            otherPlayersIds.add(gamePlay.user.id);
+            playerIds.add(gamePlay.user.id);
         }
 
         rankings = new ArrayList<>();
         for (LeaderboardItemDto item : items) {
-            rankings.add(new RankingEntry(item, otherPlayersIds.indexOf(item.getUserId()), getLetterGrid().totalScore));
+            rankings.add(new RankingEntry(item, playerIds.indexOf(item.getUserId()), getLetterGrid().totalScore));
         }
         RankingsAdapter adapter = new RankingsAdapter(getHostActivity(), rankings);
 
@@ -343,7 +343,7 @@ public class OverallResultsFragment extends GameOverFragment {
     }
 
     private void showResultsList() {
-        setResultsVisible(false);
+        showAdContainer(false);
         getHostActivity().loadLeaderboardData();
     }
 
@@ -352,10 +352,10 @@ public class OverallResultsFragment extends GameOverFragment {
         RecyclerViewExtKt.postScrollIfNeeded(resultsList, position);
     }
 
-    private void setResultsVisible(boolean visible) {
-        // "visible" here means the ad panel: true hides the list and shows the ad container.
-        resultsList.setVisibility(visible ? View.INVISIBLE : View.VISIBLE);
-        adContainer.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+    private void showAdContainer(boolean showAd) {
+        // true hides the list and shows the ad container.
+        resultsList.setVisibility(showAd ? View.INVISIBLE : View.VISIBLE);
+        adContainer.setVisibility(showAd ? View.VISIBLE : View.INVISIBLE);
     }
 
     private void animateSlideIn(View view, long delay, boolean toTheLeft, Runnable onStart) {
