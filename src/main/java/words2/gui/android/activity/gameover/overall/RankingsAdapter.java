@@ -29,7 +29,7 @@ public class RankingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // Gives the own player's list position and where the gap row goes, or -1 when there is
         // none.
         Pair<Integer,Integer> rankOfPair = LeaderboardRanks.rankOf(
-            (List)items, Words2Application.getPreferences().getUserId()
+            items, Words2Application.getPreferences().getUserId()
         );
         playerPosition = rankOfPair.first;
         gapPosition = rankOfPair.second;
