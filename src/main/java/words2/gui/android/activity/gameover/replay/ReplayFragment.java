@@ -236,13 +236,13 @@ public class ReplayFragment extends GameOverFragment {
             return;
         }
         GamePlayMovesDto movesDto = getStatsHelper().getPlays().get(index).moves;
-        int horizontalPadding = (int) getResources().getDimensionPixelSize(R.dimen.gameover_replay_timeline_margin);
+        int horizontalPadding = getResources().getDimensionPixelSize(R.dimen.gameover_replay_timeline_margin);
         // The width between the side margins is split into four equal columns, one per player
         // slot, and each word is centred in its own column.
         int columnWidth = (timeContainer.getWidth() - horizontalPadding * 2) / 4;
 
-        int wordHorizontalPadding = (int) getResources().getDimensionPixelSize(R.dimen.gameover_replay_word_h_padding);
-        int wordVerticalPadding = (int) getResources().getDimensionPixelSize(R.dimen.gameover_replay_word_v_padding);
+        int wordHorizontalPadding = getResources().getDimensionPixelSize(R.dimen.gameover_replay_word_h_padding);
+        int wordVerticalPadding = getResources().getDimensionPixelSize(R.dimen.gameover_replay_word_v_padding);
 
         int lastWordTime = 0;
         RelativeLayout.LayoutParams lastWordLayoutParams = null;
@@ -313,16 +313,16 @@ public class ReplayFragment extends GameOverFragment {
         // The loop uses <= so the end of the game gets a label too; every fifth second shows a
         // time and the rest show a dash.
         for (int i = 0; i <= totalSeconds; i++) {
-            RelativeLayout.LayoutParams wordLayoutParams = new RelativeLayout.LayoutParams((int) getResources().getDimensionPixelSize(R.dimen.gameover_replay_time_label_width), RelativeLayout.LayoutParams.WRAP_CONTENT);
-            TextView wordView = new AppCompatTextView(getContext());
-            wordView.setTypeface(Typeface.DEFAULT_BOLD);
-            wordView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.gameover_replay_word_size) * 0.6f);
-            wordView.setGravity(Gravity.CENTER);
-            wordView.setText(i % 5 == 0 ? UiHelper.formatMinutesSeconds(i) : "-");
-            wordView.setTextColor(0xFF212121);
-            wordLayoutParams.setMargins(0, topPadding + i * tenthSecondHeight * 10 + wordOffset, 0, 0);
-            wordView.setLayoutParams(wordLayoutParams);
-            timeContainer.addView(wordView);
+            RelativeLayout.LayoutParams labelLayoutParams = new RelativeLayout.LayoutParams(getResources().getDimensionPixelSize(R.dimen.gameover_replay_time_label_width), RelativeLayout.LayoutParams.WRAP_CONTENT);
+            TextView labelView = new AppCompatTextView(getContext());
+            labelView.setTypeface(Typeface.DEFAULT_BOLD);
+            labelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.gameover_replay_word_size) * 0.6f);
+            labelView.setGravity(Gravity.CENTER);
+            labelView.setText(i % 5 == 0 ? UiHelper.formatMinutesSeconds(i) : "-");
+            labelView.setTextColor(0xFF212121);
+            labelLayoutParams.setMargins(0, topPadding + i * tenthSecondHeight * 10 + wordOffset, 0, 0);
+            labelView.setLayoutParams(labelLayoutParams);
+            timeContainer.addView(labelView);
         }
     }
 
@@ -414,7 +414,7 @@ public class ReplayFragment extends GameOverFragment {
 
         // Must be set before layoutReplay runs, because all timeline pixel positions are multiples
         // of it.
-        tenthSecondHeight = (int) getResources().getDimensionPixelSize(R.dimen.gameover_replay_tenth_second_height);
+        tenthSecondHeight = getResources().getDimensionPixelSize(R.dimen.gameover_replay_tenth_second_height);
 
         showAdContainer(getHostActivity().isRewardedAdEnabled());
 
@@ -520,11 +520,11 @@ public class ReplayFragment extends GameOverFragment {
         lp.height += tenthSecondHeight;
         timeScrollView.requestLayout();
 
-        int wordHeightIn = (int) getResources().getDimensionPixelSize(R.dimen.gameover_replay_time_label_height);
-        int wordHeightOut = (int) getResources().getDimensionPixelSize(R.dimen.gameover_replay_word_height);
-        wordHeight = wordHeightOut;
-        wordOffset = (wordHeightOut - wordHeightIn) / 2;
-        wordShift = wordHeightOut / 2;
+        int timeLabelHeight = getResources().getDimensionPixelSize(R.dimen.gameover_replay_time_label_height);
+        int wordViewHeight = getResources().getDimensionPixelSize(R.dimen.gameover_replay_word_height);
+        wordHeight = wordViewHeight;
+        wordOffset = (wordViewHeight - timeLabelHeight) / 2;
+        wordShift = wordViewHeight / 2;
 
         layoutTimeLabels();
         layoutWords(0);
