@@ -52,14 +52,14 @@ public class PodiumView extends View {
     }
 
     /**
-     * index1 is the draw slot 0..3; the player index is 3 - index1, so slot 3 draws the leading
+     * slot is the draw position 0..3; the player index is 3 - slot, so slot 3 draws the leading
      * player. A null standings draws a grey placeholder column.
      */
-    private void drawColumn(Canvas canvas, int index1, GameRanking standings, float percentage) {
+    private void drawColumn(Canvas canvas, int slot, GameRanking standings, float percentage) {
         // Each column animates over a quarter of the overall progress: a local value of 0.1
         // becomes 0.4, and anything past 0.25 is 1.
         percentage = MathUtil.clamp(percentage, 0, 0.25f) * 4;
-        int index = 3 - index1;
+        int index = 3 - slot;
         // Slots with no matching player are skipped, so fewer than four players leave the upper
         // slots empty.
         if (index >= playerCount) {
@@ -67,11 +67,11 @@ public class PodiumView extends View {
         }
         @ColorInt int backgroundColor = getResources().getColor(R.color.podium_progress_background_color);
         GamePlayDto play = standings == null ? null : standings.getPlay(index);
-        int rank = standings == null ? -1 : standings.getIndex(play.user.id);
-        @ColorInt int color = standings == null ? backgroundColor : (int) colorEvaluator.evaluate(percentage, backgroundColor, UiHelper.getPalette1Color(rank));
-        @ColorInt int textColor = standings == null ? backgroundColor : (int) colorEvaluator.evaluate(percentage, backgroundColor, UiHelper.getPalette4Color(rank));
+        int playIndex = standings == null ? -1 : standings.getIndex(play.user.id);
+        @ColorInt int color = standings == null ? backgroundColor : (int) colorEvaluator.evaluate(percentage, backgroundColor, UiHelper.getPalette1Color(playIndex));
+        @ColorInt int textColor = standings == null ? backgroundColor : (int) colorEvaluator.evaluate(percentage, backgroundColor, UiHelper.getPalette4Color(playIndex));
         float scoreFraction = standings == null ? 0 : standings.getScoreFraction(index);
-        String positionString = String.valueOf(play == null ? (index1 + 1) : standings.getRank(play.user.id));
+        String positionString = String.valueOf(play == null ? (slot + 1) : standings.getRank(play.user.id));
         String playerString = play == null ? UiHelper.buildBullets(8) : play.user.name;
         String scoreString = play == null ? UiHelper.buildBullets(2) : String.valueOf(Math.round(play.score * percentage));
         float positionRadius = lineHeight * 1.75f;
@@ -80,12 +80,12 @@ public class PodiumView extends View {
         canvas.translate(0, bottomPadding * .2f * (1 - percentage));
 
         fillPaint.setColor(color);
-        int topMargin = ((indicatorWidth + indicatorMargin) * index1);
+        int leftOffset = ((indicatorWidth + indicatorMargin) * slot);
         // Each rank sits one podium height higher, so the leading player's bar is the shortest
         // from the bottom.
-        int hy = bottomPadding + index * podium1Height;
-        barRect.set(leftRightMargin + topMargin, canvas.getHeight() - hy,
-                leftRightMargin + topMargin + indicatorWidth, canvas.getHeight());
+        int columnHeight = bottomPadding + index * podium1Height;
+        barRect.set(leftRightMargin + leftOffset, canvas.getHeight() - columnHeight,
+                leftRightMargin + leftOffset + indicatorWidth, canvas.getHeight());
 
         // Background for position
         barRect.top -= lineHeight / 2;
@@ -171,11 +171,11 @@ public class PodiumView extends View {
         positionPaint.setTextAlign(Paint.Align.CENTER);
         positionPaint.setTextSize(getResources().getDimensionPixelSize(R.dimen.gameover_results_position_text_size));
         positionPaint.setTypeface(Typeface.DEFAULT_BOLD);
-        Rect r = new Rect();
+        Rect textBounds = new Rect();
         // The height of "1" is measured once and used to centre every rank digit vertically in its
         // circle.
-        positionPaint.getTextBounds("1", 0, 1, r);
-        positionTextHeight = r.height();
+        positionPaint.getTextBounds("1", 0, 1, textBounds);
+        positionTextHeight = textBounds.height();
 
         rightScorePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         rightScorePaint.setTextAlign(Paint.Align.RIGHT);
@@ -218,8 +218,8 @@ public class PodiumView extends View {
     }
 
     @Keep
-    public void setPercentage(float v) {
-        this.percentage = v;
+    public void setPercentage(float percentage) {
+        this.percentage = percentage;
         invalidate();
     }
 }
