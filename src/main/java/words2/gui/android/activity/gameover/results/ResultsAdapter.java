@@ -67,7 +67,7 @@ public class ResultsAdapter extends RecyclerView.Adapter<WordViewHolder> {
 
     private void buildItems(LetterGridDto letterGridDto, GameRanking standings) {
 
-        // First build all items with "found" and hint info
+        // First build all items with "found" info
         Map<String, String> wordsFromDb = letterGridDto.retrieveWordsWithCoords();
         List<GamePlayDto> plays = standings.getPlays();
         for (Map.Entry<String, String> word : wordsFromDb.entrySet()) {
@@ -75,8 +75,8 @@ public class ResultsAdapter extends RecyclerView.Adapter<WordViewHolder> {
             WordResult wordResult = new WordResult(word.getKey(), bitGrid);
             for (int p = 0; p < plays.size(); p++) {
                 GamePlayDto play = plays.get(p);
-                // The play's list index p becomes the bit position used by the found, hint and
-                // missed masks.
+                // The play's list index p becomes the bit position used by the found, previous and
+                // next masks.
                 wordResult.markFound(p, play);
             }
             allItems.add(wordResult);
@@ -112,10 +112,10 @@ public class ResultsAdapter extends RecyclerView.Adapter<WordViewHolder> {
                 }
             }
             if (previousWord != null) {
-                // hintMask and missedMask hold the found flags of the previous and next rows,
-                // which tell bindIndicator whether the bar continues.
-                previousWord.missedMask = currentWord.foundMask;
-                currentWord.hintMask = previousWord.foundMask;
+                // previousFoundMask and nextFoundMask hold the found flags of the previous and next
+                // rows, which tell bindIndicator whether the bar continues.
+                previousWord.nextFoundMask = currentWord.foundMask;
+                currentWord.previousFoundMask = previousWord.foundMask;
             }
 
             previousWord = currentWord;
@@ -174,13 +174,13 @@ public class ResultsAdapter extends RecyclerView.Adapter<WordViewHolder> {
         GamePlayDto play = standings.getPlay(idx);
         int playIndex = standings.getIndex(play.user.id);
 
-        boolean set0 = wordResult.isHintedBy(playIndex);
-        boolean set1 = wordResult.isFoundBy(playIndex);
-        boolean set2 = wordResult.isMissedBy(playIndex);
+        boolean foundInPrevious = wordResult.isFoundInPreviousBy(playIndex);
+        boolean found = wordResult.isFoundBy(playIndex);
+        boolean foundInNext = wordResult.isFoundInNextBy(playIndex);
 
-        if (set1) {
+        if (found) {
             // A selected row draws a standalone segment, with both edges rounded.
-            indicatorView.setState(selected ? UiHelper.getPalette4Color(playIndex) : UiHelper.getPalette1Color(playIndex), !set0 || selected, !set2 || selected);
+            indicatorView.setState(selected ? UiHelper.getPalette4Color(playIndex) : UiHelper.getPalette1Color(playIndex), !foundInPrevious || selected, !foundInNext || selected);
         } else {
             indicatorView.reset();
         }

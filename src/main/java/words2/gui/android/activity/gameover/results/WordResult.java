@@ -12,7 +12,7 @@ class WordResult {
 
     final String word;
     private final BitGrid definition;
-    int foundMask, hintMask, missedMask;
+    int foundMask, previousFoundMask, nextFoundMask;
 
     WordResult(String word, BitGrid definition) {
         this.word = word;
@@ -39,12 +39,12 @@ class WordResult {
         return (foundMask & 1 << playIndex) != 0;
     }
 
-    boolean isHintedBy(int playIndex) {
-        return (hintMask & 1 << playIndex) != 0;
+    boolean isFoundInPreviousBy(int playIndex) {
+        return (previousFoundMask & 1 << playIndex) != 0;
     }
 
-    boolean isMissedBy(int playIndex) {
-        return (missedMask & 1 << playIndex) != 0;
+    boolean isFoundInNextBy(int playIndex) {
+        return (nextFoundMask & 1 << playIndex) != 0;
     }
 
     boolean hasNoDefinition() {
