@@ -22,7 +22,7 @@ public class IndicatorView extends View {
     private float topBottomMarginMultiplier = 1.0f;
     private float topBottomMargin;
     private Paint paint;
-    private boolean hasAbove, hasBelow;
+    private boolean roundedTop, roundedBottom;
     private RectF bounds;
 
     @SuppressWarnings({"SameParameterValue", "unused"})
@@ -47,11 +47,11 @@ public class IndicatorView extends View {
         setState(Color.TRANSPARENT, false, false);
     }
 
-    public void setState(@ColorInt int color, boolean hasAbove, boolean hasBelow) {
+    public void setState(@ColorInt int color, boolean roundedTop, boolean roundedBottom) {
         initPaint();
         paint.setColor(color);
-        this.hasAbove = hasAbove;
-        this.hasBelow = hasBelow;
+        this.roundedTop = roundedTop;
+        this.roundedBottom = roundedBottom;
         invalidate();
     }
 
@@ -63,10 +63,10 @@ public class IndicatorView extends View {
             return;
         }
 
-        // With no neighbour above or below, the edge is pushed out by twice the radius, which
-        // moves the rounded corner off-view and leaves a square edge that meets the next row.
-        bounds.set(0, hasAbove ? topBottomMarginMultiplier * topBottomMargin : (-2 * radius), getWidth(),
-                getHeight() - (hasBelow ? topBottomMarginMultiplier * topBottomMargin : (-2 * radius)));
+        // Where the top or bottom is not rounded, the edge is pushed out by twice the radius,
+        // which moves the rounded corner off-view and leaves a square edge that meets the next row.
+        bounds.set(0, roundedTop ? topBottomMarginMultiplier * topBottomMargin : (-2 * radius), getWidth(),
+                getHeight() - (roundedBottom ? topBottomMarginMultiplier * topBottomMargin : (-2 * radius)));
         canvas.drawRoundRect(bounds, radius, radius, paint);
     }
 

@@ -57,11 +57,11 @@ class WordListAdapter extends RecyclerView.Adapter<WordViewHolder> {
      * Neighbouring rows decide whether the segment rounds off its top and bottom.
      */
     private void bindIndicator(IndicatorView indicatorView, int index, int rowIndex) {
-        boolean set1 = isBitSet(index, rowIndex - 1);
-        boolean set2 = isBitSet(index, rowIndex);
-        boolean set3 = isBitSet(index, rowIndex + 1);
-        if (set2) {
-            indicatorView.setState(0xFFBDBDBD, !set1, !set3);
+        boolean previousSet = isBitSet(index, rowIndex - 1);
+        boolean currentSet = isBitSet(index, rowIndex);
+        boolean nextSet = isBitSet(index, rowIndex + 1);
+        if (currentSet) {
+            indicatorView.setState(0xFFBDBDBD, !previousSet, !nextSet);
         } else {
             indicatorView.reset();
         }
