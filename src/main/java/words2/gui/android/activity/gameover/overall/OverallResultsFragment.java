@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -227,7 +228,7 @@ public class OverallResultsFragment extends GameOverFragment {
         histogram.getAxis(YAxis.AxisDependency.RIGHT).setEnabled(false);
         histogram.getAxis(YAxis.AxisDependency.LEFT).setDrawGridLines(false);
         histogram.getAxis(YAxis.AxisDependency.LEFT).setAxisMinimum(0);
-        histogram.getAxis(YAxis.AxisDependency.LEFT).setAxisLineColor(0);
+        histogram.getAxis(YAxis.AxisDependency.LEFT).setAxisLineColor(Color.TRANSPARENT);
         histogram.getAxis(YAxis.AxisDependency.LEFT).setTextColor(-4342339);
         histogram.getAxis(YAxis.AxisDependency.LEFT).setTextSize(8);
         histogram.getAxis(YAxis.AxisDependency.LEFT).setDrawLabels(false);

@@ -1,5 +1,7 @@
 package words2.gui.android.activity.gameover.results;
 
+import android.graphics.Color;
+
 import words2.gui.android.view.ColorPalette;
 
 /**
@@ -21,7 +23,7 @@ public class ResultsRowStyle extends ColorPalette {
 
     @Override
     public int getShadowColor() {
-        // Zero is a fully transparent colour, so no shadow is drawn.
-        return 0;
+        // A fully transparent colour, so no shadow is drawn.
+        return Color.TRANSPARENT;
     }
 }
