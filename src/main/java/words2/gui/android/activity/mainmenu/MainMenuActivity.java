@@ -115,7 +115,7 @@ public class MainMenuActivity extends AuthenticatedActivity {
 
 	private void onNameChanged() {
 		drawerController.updateUserInfo();
-		pagerAdapter.refreshAllTabs();
+		pagerAdapter.refreshSelfNames();
 	}
 
 	private void onLanguageChanged() {
@@ -150,7 +150,7 @@ public class MainMenuActivity extends AuthenticatedActivity {
 	 * after the game.
 	 */
 	private void onPlayClicked(View v) {
-		((BaseLeaderboardFragment) pagerAdapter.getItem(tabController.getSelectedIndex())).saveSelection();
+		((BaseLeaderboardFragment) pagerAdapter.getItem(tabController.getSelectedIndex())).saveOwnPosition();
 		setCreateDisabled(true);
 		Preferences preferences = Words2Application.getPreferences();
 		Words2Application.getWordsApi().createGame(preferences.getGameLanguage(), preferences.getGridPixelSize(),

@@ -71,13 +71,13 @@ public class MainMenuPagerAdapter extends FragmentPagerAdapter {
     }
 
     /**
-     * Friends are refreshed, while the leaderboard tabs only have their selection cleared.
+     * Every tab with a loaded list shows the own row with the name kept in Preferences.
      */
-    public void refreshAllTabs() {
-        tab1Fragment.refreshFriends();
-        tab2Fragment.clearSelection();
-        tab5Fragment.clearSelection();
-        tab3Fragment.clearSelection();
-        tab4Fragment.clearSelection();
+    public void refreshSelfNames() {
+        tab1Fragment.refreshSelfName();
+        tab2Fragment.refreshSelfName();
+        tab5Fragment.refreshSelfName();
+        tab3Fragment.refreshSelfName();
+        tab4Fragment.refreshSelfName();
     }
 }

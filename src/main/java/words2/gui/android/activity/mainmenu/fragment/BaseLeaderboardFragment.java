@@ -90,7 +90,7 @@ public abstract class BaseLeaderboardFragment extends ActivityFragment<MainMenuA
 
     public abstract void loadData();
 
-    public abstract void saveSelection();
+    public abstract void saveOwnPosition();
 
     /**
      * INVISIBLE rather than GONE keeps the layout size unchanged.

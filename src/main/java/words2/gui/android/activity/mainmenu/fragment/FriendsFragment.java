@@ -41,7 +41,7 @@ public class FriendsFragment extends BaseLeaderboardFragment {
     }
 
     @Override
-    public void saveSelection() {
+    public void saveOwnPosition() {
         // noop
     }
 
@@ -80,7 +80,7 @@ public class FriendsFragment extends BaseLeaderboardFragment {
      * Only updates the own name in an already loaded list; does nothing while the placeholder is
      * shown.
      */
-    public void refreshFriends() {
+    public void refreshSelfName() {
         FriendsAdapter adapter = getFriendsAdapter();
         if (adapter != null) {
             adapter.refreshSelfName();

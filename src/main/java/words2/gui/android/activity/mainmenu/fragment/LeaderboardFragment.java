@@ -55,7 +55,7 @@ public abstract class LeaderboardFragment extends BaseLeaderboardFragment {
      * saved until real data has replaced the placeholder.
      */
     @Override
-    public void saveSelection() {
+    public void saveOwnPosition() {
         final LeaderboardAdapter adapter = getLeaderboardAdapter();
         if (adapter != null) {
             final LeaderboardItemDto item = adapter.getSelfItem();
@@ -69,7 +69,7 @@ public abstract class LeaderboardFragment extends BaseLeaderboardFragment {
         }
     }
 
-    public void clearSelection() {
+    public void refreshSelfName() {
         final LeaderboardAdapter adapter = getLeaderboardAdapter();
         if (adapter != null) {
             adapter.refreshSelfName();
