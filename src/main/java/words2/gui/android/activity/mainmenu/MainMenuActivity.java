@@ -119,7 +119,7 @@ public class MainMenuActivity extends AuthenticatedActivity {
 	}
 
 	private void onLanguageChanged() {
-		pagerAdapter.resumeLaterTabs();
+		pagerAdapter.reloadLeaderboardTabs();
 		sendSettings();
 	}
 
@@ -178,19 +178,19 @@ public class MainMenuActivity extends AuthenticatedActivity {
 				SettingsActivity.logout(this);
 				break;
 			case 1003: // another user's account deleted
-				pagerAdapter.resumeFirstTab();
-				pagerAdapter.resumeLaterTabs();
+				pagerAdapter.reloadFriendsTab();
+				pagerAdapter.reloadLeaderboardTabs();
 				break;
 			case 1005: // name edited
 				onNameChanged();
 				break;
 			case 1006: // friends changed
-				pagerAdapter.resumeFirstTab();
+				pagerAdapter.reloadFriendsTab();
 				break;
 			}
 		} else if (requestCode == 2001 && resultCode == 2002) {
-			pagerAdapter.resumeFirstTab();
-			pagerAdapter.resumeLaterTabs();
+			pagerAdapter.reloadFriendsTab();
+			pagerAdapter.reloadLeaderboardTabs();
 			// a game that got its result (game over counts it) may bring the rate prompt, every 17th game
 			if (data != null && data.getSerializableExtra("gameResult") != null) {
 				new RateAppDialog(this).showRateDialog();

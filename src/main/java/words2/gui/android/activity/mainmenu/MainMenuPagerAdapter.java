@@ -17,20 +17,20 @@ import words2.gui.android.util.ActivityFragment;
  */
 public class MainMenuPagerAdapter extends FragmentPagerAdapter {
 
-    private final FriendsFragment tab1Fragment;
-    private final RatingFragment tab2Fragment;
-    private final AllTimeScoreFragment tab5Fragment;
-    private final TodayScoreFragment tab3Fragment;
-    private final YesterdayScoreFragment tab4Fragment;
+    private final FriendsFragment friendsFragment;
+    private final RatingFragment ratingFragment;
+    private final AllTimeScoreFragment allTimeScoreFragment;
+    private final TodayScoreFragment todayScoreFragment;
+    private final YesterdayScoreFragment yesterdayScoreFragment;
 
     MainMenuPagerAdapter(FragmentManager fm) {
         super(fm);
 
-        tab1Fragment = ActivityFragment.getOrCreate(fm, FriendsFragment.class);
-        tab2Fragment = ActivityFragment.getOrCreate(fm, RatingFragment.class);
-        tab5Fragment = ActivityFragment.getOrCreate(fm, AllTimeScoreFragment.class);
-        tab3Fragment = ActivityFragment.getOrCreate(fm, TodayScoreFragment.class);
-        tab4Fragment = ActivityFragment.getOrCreate(fm, YesterdayScoreFragment.class);
+        friendsFragment = ActivityFragment.getOrCreate(fm, FriendsFragment.class);
+        ratingFragment = ActivityFragment.getOrCreate(fm, RatingFragment.class);
+        allTimeScoreFragment = ActivityFragment.getOrCreate(fm, AllTimeScoreFragment.class);
+        todayScoreFragment = ActivityFragment.getOrCreate(fm, TodayScoreFragment.class);
+        yesterdayScoreFragment = ActivityFragment.getOrCreate(fm, YesterdayScoreFragment.class);
     }
 
     @Override
@@ -42,42 +42,42 @@ public class MainMenuPagerAdapter extends FragmentPagerAdapter {
     public Fragment getItem(int position) {
         switch (position) {
         case 0:
-            return tab1Fragment;
+            return friendsFragment;
         case 1:
-            return tab2Fragment;
+            return ratingFragment;
         case 2:
-            return tab3Fragment;
+            return todayScoreFragment;
         case 3:
-            return tab4Fragment;
+            return yesterdayScoreFragment;
         case 4:
-            return tab5Fragment;
+            return allTimeScoreFragment;
         }
         throw new IllegalArgumentException();
     }
 
     /**
      * Only the friends tab is reloaded here. The other tabs reload separately through
-     * resumeLaterTabs.
+     * reloadLeaderboardTabs.
      */
-    void resumeFirstTab() {
-        tab1Fragment.reload();
+    void reloadFriendsTab() {
+        friendsFragment.reload();
     }
 
-    void resumeLaterTabs() {
-        tab2Fragment.reload();
-        tab5Fragment.reload();
-        tab3Fragment.reload();
-        tab4Fragment.reload();
+    void reloadLeaderboardTabs() {
+        ratingFragment.reload();
+        allTimeScoreFragment.reload();
+        todayScoreFragment.reload();
+        yesterdayScoreFragment.reload();
     }
 
     /**
      * Every tab with a loaded list shows the own row with the name kept in Preferences.
      */
     public void refreshSelfNames() {
-        tab1Fragment.refreshSelfName();
-        tab2Fragment.refreshSelfName();
-        tab5Fragment.refreshSelfName();
-        tab3Fragment.refreshSelfName();
-        tab4Fragment.refreshSelfName();
+        friendsFragment.refreshSelfName();
+        ratingFragment.refreshSelfName();
+        allTimeScoreFragment.refreshSelfName();
+        todayScoreFragment.refreshSelfName();
+        yesterdayScoreFragment.refreshSelfName();
     }
 }
