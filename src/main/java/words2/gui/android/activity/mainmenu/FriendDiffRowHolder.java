@@ -57,30 +57,30 @@ class FriendDiffRowHolder extends FriendRowHolder {
      */
     private void animateRow(View diffView, long delay, View mainView) {
         // First animation set
-        ObjectAnimator ty1 = ObjectAnimator.ofFloat(diffView, View.TRANSLATION_Y, ((float) rowHeight()) / 2f, 0f).setDuration(1000);
-        ObjectAnimator fi = ObjectAnimator.ofFloat(diffView, View.ALPHA, 0f, 1f).setDuration(1000);
-        ObjectAnimator fo = ObjectAnimator.ofFloat(diffView, View.ALPHA, 1f, 0f).setDuration(1000);
-        fo.setStartDelay(2000);
-        ObjectAnimator ty2 = ObjectAnimator.ofFloat(diffView, View.TRANSLATION_Y, 0f, ((float) rowHeight()) / 2f).setDuration(1000);
-        ty2.setStartDelay(2000);
+        ObjectAnimator riseIn = ObjectAnimator.ofFloat(diffView, View.TRANSLATION_Y, rowHeight() / 2f, 0f).setDuration(1000);
+        ObjectAnimator fadeIn = ObjectAnimator.ofFloat(diffView, View.ALPHA, 0f, 1f).setDuration(1000);
+        ObjectAnimator fadeOut = ObjectAnimator.ofFloat(diffView, View.ALPHA, 1f, 0f).setDuration(1000);
+        fadeOut.setStartDelay(2000);
+        ObjectAnimator dropOut = ObjectAnimator.ofFloat(diffView, View.TRANSLATION_Y, 0f, rowHeight() / 2f).setDuration(1000);
+        dropOut.setStartDelay(2000);
 
-        AnimatorSet set1 = new AnimatorSet();
-        set1.setInterpolator(new OvershootInterpolator());
-        set1.setDuration(1000).setStartDelay(delay);
-        // ty2 and fo start 2000 ms in, after ty1 and fi finish, so playTogether runs them one
-        // after the other on the same properties.
-        set1.playTogether(ty1, fi, ty2, fo);
-        set1.start();
+        AnimatorSet diffSet = new AnimatorSet();
+        diffSet.setInterpolator(new OvershootInterpolator());
+        diffSet.setDuration(1000).setStartDelay(delay);
+        // dropOut and fadeOut start 2000 ms in, after riseIn and fadeIn finish, so playTogether runs
+        // them one after the other on the same properties.
+        diffSet.playTogether(riseIn, fadeIn, dropOut, fadeOut);
+        diffSet.start();
 
         // Second animation set
-        ObjectAnimator ty3 = ObjectAnimator.ofFloat(mainView, View.TRANSLATION_Y, -((float) rowHeight()) / 2f, 0f).setDuration(1000);
-        ObjectAnimator fi2 = ObjectAnimator.ofFloat(mainView, View.ALPHA, 0f, 1f).setDuration(1000);
+        ObjectAnimator slideIn = ObjectAnimator.ofFloat(mainView, View.TRANSLATION_Y, -rowHeight() / 2f, 0f).setDuration(1000);
+        ObjectAnimator mainFadeIn = ObjectAnimator.ofFloat(mainView, View.ALPHA, 0f, 1f).setDuration(1000);
 
-        AnimatorSet set2 = new AnimatorSet();
-        set2.setInterpolator(new OvershootInterpolator());
-        set2.setDuration(1000).setStartDelay(delay + 2000);
-        set2.playTogether(ty3, fi2);
-        set2.start();
+        AnimatorSet mainSet = new AnimatorSet();
+        mainSet.setInterpolator(new OvershootInterpolator());
+        mainSet.setDuration(1000).setStartDelay(delay + 2000);
+        mainSet.playTogether(slideIn, mainFadeIn);
+        mainSet.start();
     }
 
     /**
@@ -102,13 +102,13 @@ class FriendDiffRowHolder extends FriendRowHolder {
      * e.g. -3 becomes "▼ 3".
      */
     private String formatIntDelta(int delta) {
-        String s = String.valueOf(Math.abs(delta));
+        String magnitude = String.valueOf(Math.abs(delta));
         if (delta == 0)
             return "=";
         else if (delta > 0) {
-            return "\u25B2 " + s;
+            return "\u25B2 " + magnitude;
         } else {
-            return "\u25BC " + s;
+            return "\u25BC " + magnitude;
         }
     }
 
@@ -131,8 +131,8 @@ class FriendDiffRowHolder extends FriendRowHolder {
      * background.
      */
     @Override
-    void bind(int i, FriendDto friend) {
-        super.bind(i, friend);
+    void bind(int position, FriendDto friend) {
+        super.bind(position, friend);
 
         positionText.setTextColor(0xFFFAFAFA);
         androidx.core.widget.TextViewCompat.setCompoundDrawableTintList(positionText, Words2Application.getThemeManager().getCachedColorStateList(0xFFFAFAFA));
@@ -146,7 +146,7 @@ class FriendDiffRowHolder extends FriendRowHolder {
 
         // A lower position number is better, so the sign is flipped. Moving from 5 to 2 gives
         // positionDelta -3, shown as "▲ 3" in green.
-        long positionDelta = i - prevPosition;
+        long positionDelta = position - prevPosition;
         long positionDiff = -positionDelta;
 
         positionDiffView.setAlpha(0);

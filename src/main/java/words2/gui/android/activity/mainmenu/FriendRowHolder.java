@@ -58,13 +58,13 @@ class FriendRowHolder extends PlaceholderViewHolder {
     }
 
     /**
-     * i is the shown position, formatted through the position_dot string. Every branch resets the
+     * position is the shown position, formatted through the position_dot string. Every branch resets the
      * icon and padding, so a recycled row keeps nothing from its previous friend.
      */
-    void bind(int i, FriendDto friend) {
+    void bind(int position, FriendDto friend) {
         this.friend = friend;
 
-        positionText.setText(activity.getString(R.string.position_dot, i));
+        positionText.setText(activity.getString(R.string.position_dot, position));
         // A home icon marks a friend who is in a room. The padding makes room for the icon, and
         // the else branch clears both.
         if (this.friend.roomId != null) {

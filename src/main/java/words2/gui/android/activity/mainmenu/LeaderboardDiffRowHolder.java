@@ -64,28 +64,28 @@ class LeaderboardDiffRowHolder extends LeaderboardRowHolder {
      */
     private void animateRow(View diffView, long delay, View mainView) {
         // First animation set
-        ObjectAnimator ty1 = ObjectAnimator.ofFloat(diffView, View.TRANSLATION_Y, rowHeight() / 2, 0f).setDuration(1000);
-        ObjectAnimator fi = ObjectAnimator.ofFloat(diffView, View.ALPHA, 0f, 1f).setDuration(1000);
-        ObjectAnimator fo = ObjectAnimator.ofFloat(diffView, View.ALPHA, 1f, 0f).setDuration(1000);
-        fo.setStartDelay(2000);
-        ObjectAnimator ty2 = ObjectAnimator.ofFloat(diffView, View.TRANSLATION_Y, 0f, rowHeight() / 2).setDuration(1000);
-        ty2.setStartDelay(2000);
+        ObjectAnimator riseIn = ObjectAnimator.ofFloat(diffView, View.TRANSLATION_Y, rowHeight() / 2, 0f).setDuration(1000);
+        ObjectAnimator fadeIn = ObjectAnimator.ofFloat(diffView, View.ALPHA, 0f, 1f).setDuration(1000);
+        ObjectAnimator fadeOut = ObjectAnimator.ofFloat(diffView, View.ALPHA, 1f, 0f).setDuration(1000);
+        fadeOut.setStartDelay(2000);
+        ObjectAnimator dropOut = ObjectAnimator.ofFloat(diffView, View.TRANSLATION_Y, 0f, rowHeight() / 2).setDuration(1000);
+        dropOut.setStartDelay(2000);
 
-        AnimatorSet set1 = new AnimatorSet();
-        set1.setInterpolator(new OvershootInterpolator());
-        set1.setDuration(1000).setStartDelay(delay);
-        set1.playTogether(ty1, fi, ty2, fo);
-        set1.start();
+        AnimatorSet diffSet = new AnimatorSet();
+        diffSet.setInterpolator(new OvershootInterpolator());
+        diffSet.setDuration(1000).setStartDelay(delay);
+        diffSet.playTogether(riseIn, fadeIn, dropOut, fadeOut);
+        diffSet.start();
 
         // Second animation set
-        ObjectAnimator ty3 = ObjectAnimator.ofFloat(mainView, View.TRANSLATION_Y, -rowHeight() / 2, 0).setDuration(1000);
-        ObjectAnimator fi2 = ObjectAnimator.ofFloat(mainView, View.ALPHA, 0f, 1f).setDuration(1000);
+        ObjectAnimator slideIn = ObjectAnimator.ofFloat(mainView, View.TRANSLATION_Y, -rowHeight() / 2, 0).setDuration(1000);
+        ObjectAnimator mainFadeIn = ObjectAnimator.ofFloat(mainView, View.ALPHA, 0f, 1f).setDuration(1000);
 
-        AnimatorSet set2 = new AnimatorSet();
-        set2.setInterpolator(new OvershootInterpolator());
-        set2.setDuration(1000).setStartDelay(delay + 2000);
-        set2.playTogether(ty3, fi2);
-        set2.start();
+        AnimatorSet mainSet = new AnimatorSet();
+        mainSet.setInterpolator(new OvershootInterpolator());
+        mainSet.setDuration(1000).setStartDelay(delay + 2000);
+        mainSet.playTogether(slideIn, mainFadeIn);
+        mainSet.start();
     }
 
     /**
@@ -105,24 +105,24 @@ class LeaderboardDiffRowHolder extends LeaderboardRowHolder {
      * Shown with the default decimal format. Values below 0.01 in magnitude are shown as "=".
      */
     private String formatFloatDelta(float delta) {
-        final String s = UiHelper.formatDecimalDefault(Math.abs(delta));
+        final String magnitude = UiHelper.formatDecimalDefault(Math.abs(delta));
         if (Math.abs(delta) < 0.01)
             return "=";
         else if (delta > 0) {
-            return "\u25B2 " + s;
+            return "\u25B2 " + magnitude;
         } else {
-            return "\u25BC " + s;
+            return "\u25BC " + magnitude;
         }
     }
 
     private String formatIntDelta(int delta) {
-        String s = String.valueOf(Math.abs(delta));
+        String magnitude = String.valueOf(Math.abs(delta));
         if (delta == 0)
             return "=";
         else if (delta > 0) {
-            return "\u25B2 " + s;
+            return "\u25B2 " + magnitude;
         } else {
-            return "\u25BC " + s;
+            return "\u25BC " + magnitude;
         }
     }
 
@@ -141,8 +141,8 @@ class LeaderboardDiffRowHolder extends LeaderboardRowHolder {
     }
 
     @Override
-    void bind(final LeaderboardItemDto dto, LeaderboardTypeDto type, int i) {
-        super.bind(dto, type, i);
+    void bind(final LeaderboardItemDto dto, LeaderboardTypeDto type, int rowNumber) {
+        super.bind(dto, type, rowNumber);
 
         // hide new values (super bind set them, but fade-in animation unfades them)
         positionText.setTextColor(0xFFFAFAFA);

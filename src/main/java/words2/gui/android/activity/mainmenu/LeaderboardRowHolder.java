@@ -34,7 +34,7 @@ class LeaderboardRowHolder extends PlaceholderViewHolder {
         UserProfileActivity.launch(activity, user, true, null);
     }
 
-    void bind(final LeaderboardItemDto dto, LeaderboardTypeDto type, int i) {
+    void bind(final LeaderboardItemDto dto, LeaderboardTypeDto type, int rowNumber) {
         // A fresh UserDto is built from the entry's id, name and type, so the click opens the user
         // bound most recently.
         user = new UserDto(dto.getUserId(), dto.getUserName(), dto.getUserType());
@@ -42,9 +42,9 @@ class LeaderboardRowHolder extends PlaceholderViewHolder {
         positionText.setText(activity.getString(R.string.position_dot, dto.getPosition()));
 
         final int color;
-        // i picks the color (rows 1 to 3 get grays, the rest dark). This is separate from
+        // rowNumber picks the color (rows 1 to 3 get grays, the rest dark). This is separate from
         // dto.getPosition(), which decides the cup icon and the shown number.
-        switch (i) {
+        switch (rowNumber) {
         case 1:
             color = 0xFF9E9E9E;
             break;
