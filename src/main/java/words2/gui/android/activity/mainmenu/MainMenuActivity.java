@@ -107,7 +107,7 @@ public class MainMenuActivity extends AuthenticatedActivity {
 		TargetRef target = (TargetRef) getIntent().getSerializableExtra(BaseActivity.extraKeyFor(MainMenuActivity.class));
 		Long roomId = Words2Application.getPreferences().getRoomId();
 		if (target != null && target.kind == TargetRef.TargetKind.ROOM) {
-			RoomJoinUtil.joinRoom(this, target.roomId, target.label, true, false);
+			RoomJoinUtil.joinRoom(this, target.roomId, target.password, true, false);
 		} else if (roomId != null) {
 			RoomJoinUtil.joinRoom(this, roomId, null, false, false);
 		}

@@ -16,11 +16,11 @@ public class TargetRef implements Serializable {
      * Boxed, so it may be null.
      */
     final Long roomId;
-    final String label;
+    final String password;
 
-    public TargetRef(TargetKind kind, Long roomId, String label) {
+    public TargetRef(TargetKind kind, Long roomId, String password) {
         this.kind = kind;
         this.roomId = roomId;
-        this.label = label;
+        this.password = password;
     }
 }
