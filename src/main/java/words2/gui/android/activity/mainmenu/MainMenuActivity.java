@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.google.android.material.button.MaterialButton;
+import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.tabs.TabLayout;
 
 import commons.android.activity.BaseActivity;
@@ -59,7 +59,7 @@ public class MainMenuActivity extends AuthenticatedActivity {
 		onSizeChanged();
 		adHelper = new AdHelper(this);
 		if (Words2Application.getPreferences().isAdsEnabled()) {
-			adHelper.createBanner(R.string.admob_ad_unit_id_mainmenu_banner, (ViewGroup) findViewById(R.id.ad_container));
+			adHelper.createBanner(R.string.admob_ad_unit_id_mainmenu_banner, findViewById(R.id.ad_container));
 		}
 		if (savedInstanceState == null) {
 			showPrompts();
@@ -94,7 +94,7 @@ public class MainMenuActivity extends AuthenticatedActivity {
 		if (preferences.shouldShowSetUserDialog()) {
 			new NameInputDialog(this, true).show(this::onNameChanged);
 		} else if (preferences.isGuest() && preferences.shouldShowGuestWarning()) {
-			Words2Application.getThemeManager().showSnackbarWithAction(findViewById(R.id.snackbar_frame), R.string.guest_warning, -2,
+			Words2Application.getThemeManager().showSnackbarWithAction(findViewById(R.id.snackbar_frame), R.string.guest_warning, Snackbar.LENGTH_INDEFINITE,
 					R.string.settings, () -> SettingsActivity.start(this), null);
 		}
 	}
