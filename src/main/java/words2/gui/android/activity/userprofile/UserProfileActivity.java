@@ -115,8 +115,8 @@ public class UserProfileActivity extends AuthenticatedActivity implements CanSho
 
 	private AdController adManager;
 	private boolean adShown;
-	private ChartSeries<Integer> percentChart;
-	private ChartSeries<Float> fastestChart;
+	private ChartSeries<Integer> perfectCountSeries;
+	private ChartSeries<Float> perfectPercentSeries;
 	private ChartCard<Integer> resultDistributionCard;
 	private ChartCard<Integer> gamesCard;
 	private ChartCard<Double> ratingCard;
@@ -484,12 +484,12 @@ public class UserProfileActivity extends AuthenticatedActivity implements CanSho
 		if (!viewModel.hasUserDetails())
 			return;
 		if (percentageSwitch.isChecked())
-			percent100Card.addData(fastestChart, 0, 0, "%", viewModel.getUserDetails().createdAt);
+			percent100Card.addData(perfectPercentSeries, 0, 0, "%", viewModel.getUserDetails().createdAt);
 		else
-			percent100Card.addDataWithoutLabel(percentChart, 0, 0, viewModel.getUserDetails().createdAt);
+			percent100Card.addDataWithoutLabel(perfectCountSeries, 0, 0, viewModel.getUserDetails().createdAt);
 		// Visibility follows the count series in both switch states, so the card stays hidden when
 		// there are no perfect games, even in percentage mode.
-		percent100Card.setCardVisible(percentChart.isPositive());
+		percent100Card.setCardVisible(perfectCountSeries.isPositive());
 	}
 
 	private void updateFriendIcon() {
@@ -625,8 +625,8 @@ public class UserProfileActivity extends AuthenticatedActivity implements CanSho
 			ratingCard.addDataWithoutLabel(new DailySeries<>(history, language, new RatingValueSource(lstats.rating)), 0, 10, viewModel.getUserDetails().createdAt);
 			gamesCard.addDataAt(new RecentDaySeries<>(history, language, new GameCountExtractor()), viewModel.getUserDetails().createdAt);
 
-			percentChart = new RecentDaySeries<>(history, language, new PerfectCountExtractor(mode));
-			fastestChart = new RecentDaySeries<>(history, language, new PerfectPercentExtractor(mode));
+			perfectCountSeries = new RecentDaySeries<>(history, language, new PerfectCountExtractor(mode));
+			perfectPercentSeries = new RecentDaySeries<>(history, language, new PerfectPercentExtractor(mode));
 			resultDistributionCard.addDataAt(new ScoreHistogramSeries(history, language, mode), viewModel.getUserDetails().createdAt);
 			updatePercentageCard();
 			// favouriteLanguageView is only created for non-robot profiles in buildCards.
@@ -697,10 +697,10 @@ public class UserProfileActivity extends AuthenticatedActivity implements CanSho
 			fourthPlaceViews = rankingStats.addStatRow(R.string.fourth_places, true);
 		}
 
-		StatsCard card3x3 = new StatsCard(statLayout);
-		games3x3Views = card3x3.addStatRow(R.string._3x3, true);
-		games4x4Views = card3x3.addStatRow(R.string._4x4, true);
-		games5x5Views = card3x3.addStatRow(R.string._5x5, true);
+		StatsCard gridSizeCard = new StatsCard(statLayout);
+		games3x3Views = gridSizeCard.addStatRow(R.string._3x3, true);
+		games4x4Views = gridSizeCard.addStatRow(R.string._4x4, true);
+		games5x5Views = gridSizeCard.addStatRow(R.string._5x5, true);
 
 		StatsCard card100 = new StatsCard(statLayout);
 		percent100Views = card100.addStatRow(R.string._100PercentGames, true);
