@@ -126,7 +126,7 @@ public class UserProfileActivity extends AuthenticatedActivity implements CanSho
 	private ProminentAppBarCenteredHeaderView headerView;
 	private Long roomId;
 
-	private void createRoom(View v) {
+	private void joinUserRoom(View v) {
 		if(roomId != null) {
 			// 1006 is also used by the friend toggle; joinRoom runs only when polling has found a
 			// room.
@@ -305,7 +305,7 @@ public class UserProfileActivity extends AuthenticatedActivity implements CanSho
 		ratingView = findViewById(R.id.ratingTextView);
 		numberOfGamesView = findViewById(R.id.numberOfGamesTextView);
 		createRoomFab = findViewById(R.id.create_room_fab);
-		createRoomFab.setOnClickListener(this::createRoom);
+		createRoomFab.setOnClickListener(this::joinUserRoom);
 		statLayout = findViewById(R.id.stat_layout);
 		populateLanguageSpinner();
 		languageSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -385,7 +385,7 @@ public class UserProfileActivity extends AuthenticatedActivity implements CanSho
 			refreshData();
 			return true;
 		} else if(item.getItemId() == R.id.menu_join_room) {
-			createRoom(null);
+			joinUserRoom(null);
 			return true;
 		} else if(item.getItemId() == R.id.menu_friend) {
 			toggleFriend();
@@ -416,10 +416,10 @@ public class UserProfileActivity extends AuthenticatedActivity implements CanSho
 	}
 
 	/**
-	 * The current hue and size are ignored; each shape gets the header color's hue jittered by a
+	 * The shape's angle and size are ignored; each shape gets the header color's hue jittered by a
 	 * Gaussian offset clamped to plus or minus 15 degrees.
 	 */
-	protected float randomHue(float currentHue, float sizeInDegrees) {
+	protected float randomHue(float angle, float size) {
 		float[] hsv = new float[3];
 		Color.colorToHSV(headerColor, hsv);
 		return hsv[0] + MathUtil.clamp((float) RandomUtil.getRandom().nextGaussian() * 15.0f, -15.0f, 15.0f);
@@ -427,7 +427,7 @@ public class UserProfileActivity extends AuthenticatedActivity implements CanSho
 
 	private class HeaderBackgroundTint extends GeometricBackground {
 		@Override
-		protected int getShapeColor(float hue, int originalColor) {
+		protected int getShapeColor(float size, int originalColor) {
 			return adjustHeaderColor(originalColor);
 		}
 
@@ -439,7 +439,7 @@ public class UserProfileActivity extends AuthenticatedActivity implements CanSho
 
 	private class ToolbarHeaderTint extends EdgeFadeRenderer {
 		@Override
-		protected int getShapeColor(float hue, int originalColor) {
+		protected int getShapeColor(float size, int originalColor) {
 			return adjustHeaderColor(originalColor);
 		}
 
@@ -543,17 +543,17 @@ public class UserProfileActivity extends AuthenticatedActivity implements CanSho
 		ArrayAdapter<LanguageItem> adapter = new ArrayAdapter<LanguageItem>(this, android.R.layout.simple_spinner_item, items) {
 			@Override
 			public android.view.View getDropDownView(int position, android.view.View convertView, android.view.ViewGroup parent) {
-				TextView list = (TextView) super.getDropDownView(position, convertView, parent);
-				list.setTextColor(getResources().getColor(isEnabled(position)
+				TextView item = (TextView) super.getDropDownView(position, convertView, parent);
+				item.setTextColor(getResources().getColor(isEnabled(position)
 						? R.color.spinner_enabled_text_color
 						: R.color.spinner_disabled_text_color));
-				list.setEnabled(isEnabled(position));
-				return list;
+				item.setEnabled(isEnabled(position));
+				return item;
 			}
 
 			@Override
-			public boolean isEnabled(int i) {
-				return enabledItems.get(i);
+			public boolean isEnabled(int position) {
+				return enabledItems.get(position);
 			}
 		};
 
