@@ -20,7 +20,6 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.snackbar.Snackbar;
 
@@ -298,7 +297,7 @@ public class UserProfileActivity extends AuthenticatedActivity implements CanSho
 			int userColor = viewModel.getArgs().level != null ? viewModel.getArgs().level : (int) ((1 + viewModel.getUserId() % 9));
 			this.headerColor = UiHelper.getPalette1Color(userColor);
 		}
-		titleImageView.setup(new HeaderBackgroundTint(), getResources().getDimensionPixelSize(R.dimen.header_background_height)/2.0f, (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar_layout), new ToolbarHeaderTint());
+		titleImageView.setup(new HeaderBackgroundTint(), getResources().getDimensionPixelSize(R.dimen.header_background_height)/2.0f, findViewById(R.id.collapsing_toolbar_layout), new ToolbarHeaderTint());
 
 		languageSpinner = findViewById(R.id.language_spinner);
 		scoreView = findViewById(R.id.scoreTextView);
