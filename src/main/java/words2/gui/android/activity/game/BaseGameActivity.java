@@ -108,7 +108,7 @@ public abstract class BaseGameActivity extends AuthenticatedActivity {
 	/** Read once at creation and kept: a subclass may compute it from the current time. */
 	protected abstract long getStartTime();
 
-	protected abstract Long getRoundId();
+	protected abstract Long getRoomId();
 
 	protected abstract LanguageDto getLanguage();
 
@@ -202,7 +202,7 @@ public abstract class BaseGameActivity extends AuthenticatedActivity {
 		timer.removeCallbacks(tick);
 		Words2Application.getPreferences().clearSavedGame();
 		GameDto game = getGame();
-		GameOverActivity.launch(this, new GameOverData(game.id, gamePlay.score, getRoundId(), getLanguage(), game.letterGrid,
+		GameOverActivity.launch(this, new GameOverData(game.id, gamePlay.score, getRoomId(), getLanguage(), game.letterGrid,
 				hintsUsed, gamePlay, unacceptedWords, game.timeLimit));
 		finish();
 	}

@@ -132,7 +132,7 @@ public class InstantGameActivity extends BaseGameActivity {
 	}
 
 	@Override
-	protected Long getRoundId() {
+	protected Long getRoomId() {
 		return null;
 	}
 

@@ -183,7 +183,7 @@ public class LiveGameActivity extends BaseGameActivity {
 	}
 
 	@Override
-	protected Long getRoundId() {
+	protected Long getRoomId() {
 		return getRoomInfo().room.id;
 	}
 

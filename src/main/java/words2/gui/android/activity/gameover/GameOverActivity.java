@@ -77,8 +77,8 @@ public class GameOverActivity extends AuthenticatedActivity implements ProgressB
      */
     private void setTabsEnabled(boolean enabled) {
         TabLayoutExtKt.setTabEnabled(tabLayout, 0, enabled);
-        // the overall tab only exists outside of replays
-        TabLayoutExtKt.setTabEnabled(tabLayout, 2, enabled && !isReplay());
+        // the overall tab only exists outside of room games
+        TabLayoutExtKt.setTabEnabled(tabLayout, 2, enabled && !isRoomGame());
         tabController.setTabsEnabled(enabled);
     }
 
@@ -116,8 +116,8 @@ public class GameOverActivity extends AuthenticatedActivity implements ProgressB
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         // Built before the tabs so the pager listener below can bind to it; the fragment set
-        // depends on isReplay.
-        fragmentAdapter = new GameOverFragmentAdapter(getSupportFragmentManager(), getGameOverArgs().getLetterGrid(), isReplay());
+        // depends on isRoomGame.
+        fragmentAdapter = new GameOverFragmentAdapter(getSupportFragmentManager(), getGameOverArgs().getLetterGrid(), isRoomGame());
 
         TabLayout.Tab replayTab = tabLayout.newTab();
         replayTab.setText(R.string.replay);
@@ -142,10 +142,10 @@ public class GameOverActivity extends AuthenticatedActivity implements ProgressB
     }
 
     /**
-     * A game counts as a replay exactly when a best time came with the launch data.
+     * A game was played in a room exactly when a room id came with the launch data.
      */
-    protected boolean isReplay() {
-        return getGameOverArgs().getBestTime() != null;
+    protected boolean isRoomGame() {
+        return getGameOverArgs().getRoomId() != null;
     }
 
     /**
@@ -403,9 +403,9 @@ public class GameOverActivity extends AuthenticatedActivity implements ProgressB
         GameSolutionDto gameSolutionDto = new GameSolutionDto(getGameOverArgs().getGameId(), getGameOverArgs().getGamePlay());
         // Clears any stale result so the caller gets 2002 without data until the new one arrives.
         setGameResult(null);
-        if (isReplay()) {
+        if (isRoomGame()) {
             getProgressBar().show();
-            Words2Application.getWordsApi().finishLiveGame(getGameOverArgs().getBestTime(), gameSolutionDto, new GameResultCallback(this));
+            Words2Application.getWordsApi().finishLiveGame(getGameOverArgs().getRoomId(), gameSolutionDto, new GameResultCallback(this));
         } else {
             Words2Application.getWordsApi().finishGame(gameSolutionDto, new GameResultCallback(this));
         }
@@ -424,7 +424,7 @@ public class GameOverActivity extends AuthenticatedActivity implements ProgressB
             // result not ready yet, ask again later
             new Handler().postDelayed(this::requestSolution, 1000);
         } else {
-            if (isReplay()) {
+            if (isRoomGame()) {
                 getProgressBar().reset();
             }
             setGameResult(result);

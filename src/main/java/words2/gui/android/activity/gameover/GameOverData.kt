@@ -7,12 +7,12 @@ import words2.common.dto.LanguageDto
 import words2.common.dto.LetterGridDto
 
 /**
- * Serializable so it can be passed in a Bundle; bestTime and gamePlay may be null.
+ * Serializable so it can be passed in a Bundle; roomId and gamePlay may be null.
  */
 class GameOverData(
         val gameId: Long,
         val score: Int,
-        val bestTime: Long?,
+        val roomId: Long?,
         val language: LanguageDto,
         val letterGrid: LetterGridDto,
         val hintsUsed: Int,

@@ -19,15 +19,15 @@ import words2.gui.android.util.ActivityFragment;
  */
 class GameOverFragmentAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
-    private final boolean isReplay;
+    private final boolean isRoomGame;
     private final ReplayFragment replayFragment;
     private final ResultsFragment resultsFragment;
     private final OverallResultsFragment overallFragment;
 
     @SuppressLint("ResourceType")
-    GameOverFragmentAdapter(FragmentManager fm, LetterGridDto letterGrid, boolean replay) {
+    GameOverFragmentAdapter(FragmentManager fm, LetterGridDto letterGrid, boolean roomGame) {
         super(fm);
-        isReplay = replay;
+        isRoomGame = roomGame;
         // getOrCreate reuses fragments already held by the manager, so restored instances keep
         // their state after recreation.
         replayFragment = ActivityFragment.getOrCreate(fm, ReplayFragment.class);
@@ -44,7 +44,7 @@ class GameOverFragmentAdapter extends androidx.fragment.app.FragmentPagerAdapter
     @Override
     public int getCount() {
         // Page count is 2 when the flag is true, which limits the pager to replay and results.
-        return isReplay ? 2 : 3;
+        return isRoomGame ? 2 : 3;
     }
 
     @Keep

@@ -8,13 +8,13 @@ import words2.gui.android.comm.RequestError;
 import words2.gui.android.comm.ResponseErrorHandler;
 
 /**
- * Shows progress only for replays; a missing game or game timeout closes the activity instead of
+ * Shows progress only for room games; a missing game or game timeout closes the activity instead of
  * showing an error.
  */
 class GameResultCallback extends ResponseErrorHandler<GameResultDto> {
 
     GameResultCallback(GameOverActivity activity) {
-        super(activity, activity.isReplay(), activity::onResultReceived);
+        super(activity, activity.isRoomGame(), activity::onResultReceived);
     }
 
     @Override

@@ -134,7 +134,7 @@ public class InstantGameActivityTest {
 		assertEquals(Set.of(nonWord), data.getUnacceptedWords());
 		assertEquals(120, data.getDurationSeconds());
 		assertEquals(1, data.getHintsUsed());
-		assertNull(data.getBestTime());
+		assertNull(data.getRoomId());
 		assertTrue(activity.isFinishing());
 	}
 
