@@ -551,22 +551,22 @@ public class Preferences extends PreferenceHelper {
     /**
      * Only field sizes 3, 4 and 5 are accepted; any other stored size throws.
      */
-    public int getGridPixelSize() {
-        int pixelSize;
+    public int getTimeLimit() {
+        int timeLimit;
         switch (getGameFieldSize()) {
             case 3:
-                pixelSize = 90;
+                timeLimit = 90;
                 break;
             case 4:
-                pixelSize = 180;
+                timeLimit = 180;
                 break;
             case 5:
-                pixelSize = 300;
+                timeLimit = 300;
                 break;
             default:
                 throw new IllegalStateException("Unexpected value: " + getGameFieldSize());
         }
-        return pixelSize;
+        return timeLimit;
     }
 
     public void setRoomId(Long id) {

@@ -197,7 +197,7 @@ public class NavigationDrawerController implements NavigationView.OnNavigationIt
 	public void createRoom() {
 		// The room is created from current preferences; on success the response handler opens the
 		// room, errors are handled by the response handler.
-		Words2Application.getWordsApi().createRoom(Words2Application.getPreferences().getGameLanguage(), Words2Application.getPreferences().getGridPixelSize(),
+		Words2Application.getWordsApi().createRoom(Words2Application.getPreferences().getGameLanguage(), Words2Application.getPreferences().getTimeLimit(),
 				Words2Application.getPreferences().getGameFieldSize(), Words2Application.getPreferences().getRoomCode(), new ResponseErrorHandler<>(activity, this::openRoom));
 	}
 

@@ -153,7 +153,7 @@ public class MainMenuActivity extends AuthenticatedActivity {
 		((BaseLeaderboardFragment) pagerAdapter.getItem(tabController.getSelectedIndex())).saveOwnPosition();
 		setCreateDisabled(true);
 		Preferences preferences = Words2Application.getPreferences();
-		Words2Application.getWordsApi().createGame(preferences.getGameLanguage(), preferences.getGridPixelSize(),
+		Words2Application.getWordsApi().createGame(preferences.getGameLanguage(), preferences.getTimeLimit(),
 				preferences.getGameFieldSize(), true, new ResponseErrorHandler<GameDto>(this, this::onGameCreated) {
 					@Override
 					public void onError(RequestError e) {
