@@ -11,6 +11,7 @@ import android.view.MenuItem;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.Lifecycle;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.tabs.TabLayout;
 
 import commons.android.activity.BaseActivity;
@@ -248,7 +249,7 @@ public class GameOverActivity extends AuthenticatedActivity implements ProgressB
     }
 
     private void showThanksMessage() {
-        Words2Application.getThemeManager().showSnackbar(findViewById(R.id.snackbar_frame), R.string.thanks_for_feedback, -1);
+        Words2Application.getThemeManager().showSnackbar(findViewById(R.id.snackbar_frame), R.string.thanks_for_feedback, Snackbar.LENGTH_SHORT);
     }
 
     public LanguageDto getLanguage() {
