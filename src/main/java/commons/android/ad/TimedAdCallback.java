@@ -23,7 +23,7 @@ public class TimedAdCallback<T extends Activity> implements com.google.android.g
 
 	@Override
 	public void onRewardedVideoAdOpened() {
-		// Cancels a pending scheduled callback if the ad closes before it fires.
+		// Cancels a pending scheduled callback if the ad opens before it fires.
 		if(timer != null)
 			timer.cancel();
 	}
