@@ -86,7 +86,7 @@ public class BitGrid implements Serializable {
 		return ((rows[y] >> x) & 1) == 1;
 	}
 
-	public void replayMoves() {
+	public void rotate() {
 		System.arraycopy(zeroRows, 0, rows, 0, rows.length);
 		int myMoveCount = count;
 		count = 0;

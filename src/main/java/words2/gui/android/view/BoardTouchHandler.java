@@ -95,7 +95,7 @@ public abstract class BoardTouchHandler implements BoardInputHandler {
 	@Override
 	public void rotateBoard() {
 		board.rotate();
-		path.replayMoves();
+		path.rotate();
 	}
 
 	@Override

@@ -35,7 +35,7 @@ public class WordEntryController extends BoardTouchHandler {
 	public void rotateBoard() {
 		// The board turns; the hint path turns with it.
 		super.rotateBoard();
-		if (hint != null) hint.replayMoves();
+		if (hint != null) hint.rotate();
 	}
 
 	@Override
