@@ -54,7 +54,7 @@ public class BitGrid implements Serializable {
 		count = 0;
 	}
 
-	public int[] lastMove() {
+	public int[] firstMove() {
 		return move(count - 1);
 	}
 
