@@ -20,27 +20,27 @@ public final class StopWatch {
 	
 	public static void start() {
 		String key = threadKey();
-		Stack<Long> startTimeQueue = startTimes.get(key);
-		if (startTimeQueue == null) {
-			startTimeQueue = new Stack<Long>();
-			startTimes.put(key, startTimeQueue);
+		Stack<Long> startTimeStack = startTimes.get(key);
+		if (startTimeStack == null) {
+			startTimeStack = new Stack<Long>();
+			startTimes.put(key, startTimeStack);
 		}
-		startTimeQueue.push(System.currentTimeMillis());
+		startTimeStack.push(System.currentTimeMillis());
 	}
 	
 	public static long stop(String text) {
 		String key = threadKey();
 		long stop = System.currentTimeMillis();
-		Stack<Long> startTimeQueue = startTimes.get(key);
-		if (startTimeQueue == null || startTimeQueue.isEmpty()) {
+		Stack<Long> startTimeStack = startTimes.get(key);
+		if (startTimeStack == null || startTimeStack.isEmpty()) {
 			System.out.println("WTF - measurement was not started.");
 			return 0;
 		}
-		long elapsedTime = stop - startTimeQueue.pop();
+		long elapsedTime = stop - startTimeStack.pop();
 		System.out.println(text + " - " + elapsedTime + "ms");
 		// Dropping the empty stack keeps the map from growing with every thread that has finished
 		// measuring.
-		if (startTimeQueue.isEmpty()) {
+		if (startTimeStack.isEmpty()) {
 			startTimes.remove(key);
 		}
 		return elapsedTime;
