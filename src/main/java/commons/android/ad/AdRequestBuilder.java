@@ -27,9 +27,9 @@ public class AdRequestBuilder {
 
 		// Non-personalized ads are requested by passing "npa"=1 in the adapter extras.
 		if(!personalizedAds) {
-			Bundle b = new Bundle();
-			b.putString("npa", "1");
-			builder.addNetworkExtrasBundle(AdMobAdapter.class, b);
+			Bundle extras = new Bundle();
+			extras.putString("npa", "1");
+			builder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
 		}
 		for(String id : testDeviceIds)
 			builder.addTestDevice(id);

@@ -26,10 +26,10 @@ public class ActivityUtils {
 	 */
 	public static boolean openUri(Context context, Uri uri, int warningTextId) {
 		try {
-			Intent i = new Intent(Intent.ACTION_VIEW, uri);
+			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 			// Opening a link fails with ActivityNotFoundException when no installed app handles
 			// it.
-			context.startActivity(i);
+			context.startActivity(intent);
 			return true;
 		} catch (ActivityNotFoundException ex) {
 			Toast.makeText(context, warningTextId, Toast.LENGTH_SHORT).show();

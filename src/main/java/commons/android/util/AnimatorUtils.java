@@ -5,12 +5,12 @@ import android.provider.Settings;
 
 public class AnimatorUtils {
 
-    public static float getAnimatorDurationScale(Context c) {
-        if(c == null) {
+    public static float getAnimatorDurationScale(Context context) {
+        if(context == null) {
             // Returns the normal scale 1 when there is no context or setting.
             return 1;
         }
 
-        return Settings.Global.getFloat(c.getContentResolver(), Settings.Global.ANIMATOR_DURATION_SCALE, 1);
+        return Settings.Global.getFloat(context.getContentResolver(), Settings.Global.ANIMATOR_DURATION_SCALE, 1);
     }
 }

@@ -32,7 +32,7 @@ public class EmailUtils {
 		return uri.toString();
 	}
 	
-	public static void sendEmail(Context c, String chooserTitle, String to, String subject, String message, String errorMessage) {
+	public static void sendEmail(Context context, String chooserTitle, String to, String subject, String message, String errorMessage) {
 		Intent intent = new Intent(Intent.ACTION_VIEW);
         Uri data = Uri.parse(buildMailtoUri(to, subject, message));
         intent.setData(data);
@@ -40,9 +40,9 @@ public class EmailUtils {
 		try {
 			// The chooser lets the user pick a mail app; the toast covers the case where none can
 			// start.
-			c.startActivity(Intent.createChooser(intent, chooserTitle));
+			context.startActivity(Intent.createChooser(intent, chooserTitle));
 		} catch(ActivityNotFoundException ex) {
-			Toast.makeText(c, errorMessage, Toast.LENGTH_SHORT).show();
+			Toast.makeText(context, errorMessage, Toast.LENGTH_SHORT).show();
 		}
 	}
 	

@@ -6,10 +6,10 @@ import android.graphics.Rect;
 public class PaintUtils {
 
 	public static Rect getSampleTextBounds(Paint textPaint) {
-		Rect r = new Rect();
+		Rect bounds = new Rect();
 		// Bounds of the single letter "A" serve as sample text height.
-		textPaint.getTextBounds("A", 0, 1, r);
-		return r;
+		textPaint.getTextBounds("A", 0, 1, bounds);
+		return bounds;
 	}
 
 }
