@@ -213,25 +213,25 @@ final class ServerState {
 	}
 
 	UserLanguageStatsDto languageStats(User user, LanguageDto language) {
-		UserLanguageStatsDto s = new UserLanguageStatsDto(user.dto(), language, user.rating(language), 0, 0, 0, 0, 0);
+		UserLanguageStatsDto stats = new UserLanguageStatsDto(user.dto(), language, user.rating(language), 0, 0, 0, 0, 0);
 		for (Play play : plays) {
 			if (play.user != user || play.game.grid.language != language) continue;
-			s.score += play.dto.score;
-			s.numberOfGames++;
-			s.numberOfPos1 += play.position == 1 ? 1 : 0;
-			s.numberOfPos2 += play.position == 2 ? 1 : 0;
-			s.numberOfPos3 += play.position == 3 ? 1 : 0;
+			stats.score += play.dto.score;
+			stats.numberOfGames++;
+			stats.numberOfPos1 += play.position == 1 ? 1 : 0;
+			stats.numberOfPos2 += play.position == 2 ? 1 : 0;
+			stats.numberOfPos3 += play.position == 3 ? 1 : 0;
 			int size = play.game.grid.size, millis = GamePlayComparator.getFinishTime(play.dto) * 100;
 			boolean full = play.dto.score == play.game.grid.totalScore;
-			if (size == 3) s.numberOf3x3games++;
-			if (size == 4) s.numberOf4x4games++;
-			if (size == 5) s.numberOf5x5games++;
+			if (size == 3) stats.numberOf3x3games++;
+			if (size == 4) stats.numberOf4x4games++;
+			if (size == 5) stats.numberOf5x5games++;
 			if (!full) continue;
-			if (size == 3) { s._100percent3x3games++; s.fastest100percent3x3TimeMillis = min(s.fastest100percent3x3TimeMillis, millis); }
-			if (size == 4) { s._100percent4x4games++; s.fastest100percent4x4TimeMillis = min(s.fastest100percent4x4TimeMillis, millis); }
-			if (size == 5) { s._100percent5x5games++; s.fastest100percent5x5TimeMillis = min(s.fastest100percent5x5TimeMillis, millis); }
+			if (size == 3) { stats._100percent3x3games++; stats.fastest100percent3x3TimeMillis = min(stats.fastest100percent3x3TimeMillis, millis); }
+			if (size == 4) { stats._100percent4x4games++; stats.fastest100percent4x4TimeMillis = min(stats.fastest100percent4x4TimeMillis, millis); }
+			if (size == 5) { stats._100percent5x5games++; stats.fastest100percent5x5TimeMillis = min(stats.fastest100percent5x5TimeMillis, millis); }
 		}
-		return s;
+		return stats;
 	}
 
 	private static Integer min(Integer a, int b) { return a == null || b < a ? b : a; }

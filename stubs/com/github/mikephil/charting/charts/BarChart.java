@@ -98,8 +98,8 @@ public class BarChart extends View {
 	public void animateY(int durationMillis, Easing.EasingFunction easing) {
 		ValueAnimator animator = ValueAnimator.ofFloat(0, 1).setDuration(durationMillis);
 		animator.setInterpolator(easing);
-		animator.addUpdateListener(a -> {
-			phaseY = (float) a.getAnimatedValue();
+		animator.addUpdateListener(animation -> {
+			phaseY = (float) animation.getAnimatedValue();
 			invalidate();
 		});
 		animator.start();
