@@ -175,8 +175,8 @@ public class Preferences extends PreferenceHelper {
     }
 
     public String getServerUrl() {
-        String appName = Words2Application.getInstance().getPackageName();
-        boolean alphaVersion = appName.endsWith("alpha");
+        String packageName = Words2Application.getInstance().getPackageName();
+        boolean alphaVersion = packageName.endsWith("alpha");
         if (alphaVersion) {
             return getString("serverUrl", "https://dev2.server.example:443");
         } else {
@@ -520,8 +520,8 @@ public class Preferences extends PreferenceHelper {
                 .apply();
     }
 
-    protected boolean getBooleanSetting(int key, int defaultValue) {
-        return getBooleanRes(key, Boolean.parseBoolean(getContext().getString(defaultValue)));
+    protected boolean getBooleanSetting(int keyResId, int defaultResId) {
+        return getBooleanRes(keyResId, Boolean.parseBoolean(getContext().getString(defaultResId)));
     }
 
     public void setPrevLeaderboardPosition(long prevLeaderboardPosition) {
