@@ -69,8 +69,8 @@ public class RoomJoinUtil {
         return share;
     }
 
-    public static void joinRoom(final Activity activity, final long roomId, final String oldPassword, final boolean showError, final boolean finishOnJoin) {
-        Words2Application.getWordsApi().joinRoom(roomId, Words2Application.getPreferences().getUserId(), oldPassword, new ResponseErrorHandler<RoomDto>(activity, room -> {
+    public static void joinRoom(final Activity activity, final long roomId, final String password, final boolean showError, final boolean finishOnJoin) {
+        Words2Application.getWordsApi().joinRoom(roomId, Words2Application.getPreferences().getUserId(), password, new ResponseErrorHandler<RoomDto>(activity, room -> {
             openRoom(activity, finishOnJoin, room);
         }) {
             @Override
@@ -84,7 +84,7 @@ public class RoomJoinUtil {
             protected boolean handleCustomError(RequestError error) {
                 final ExceptionTypeDto reason = error.exception.type;
                 if (reason == ExceptionTypeDto.PASSWORD_REQUIRED) { // missing password
-                    promptPassword(activity, roomId, showError, finishOnJoin, oldPassword != null);
+                    promptPassword(activity, roomId, showError, finishOnJoin, password != null);
                     return true;
                 } else if (reason == ExceptionTypeDto.ROOM_FULL) { // room is full
                     showSnackbar(R.string.room_full, error, Snackbar.LENGTH_LONG);
