@@ -70,7 +70,7 @@ public class LanguageDialog {
         {
             // Flag corners use two thirds of the card radius, so they sit inside the rounded card.
             com.google.android.material.shape.ShapeAppearanceModel model = com.google.android.material.shape.ShapeAppearanceModel.builder()
-                    .setAllCorners(0, getDimen(R.dimen.card_radius) * 0.666f).build();
+                    .setAllCorners(com.google.android.material.shape.CornerFamily.ROUNDED, getDimen(R.dimen.card_radius) * 0.666f).build();
             flagView.setShapeAppearanceModel(model);
         }
         return flagView;
