@@ -159,7 +159,7 @@ public class ServerApi {
     }
 
     /**
-     * No user id is sent with this request, unlike the room and live game calls.
+     * No room id is sent with this request, unlike the room and live game calls.
      */
     public void createGame(LanguageDto language, int timeLimit, int size, boolean trackStats,
                            ResponseErrorHandler<GameDto> errorHandler) {
