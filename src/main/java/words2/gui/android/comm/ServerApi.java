@@ -221,20 +221,20 @@ public class ServerApi {
                 new ErrorResponseListener(errorHandler)), errorHandler);
     }
 
-    public void getLetterGridLeaderboard(long gameId, ResponseErrorHandler<List<LeaderboardItemDto>> errorHandler) {
-        send(new LetterGridGetLeaderboardRequest(gameId,
+    public void getLetterGridLeaderboard(long letterGridId, ResponseErrorHandler<List<LeaderboardItemDto>> errorHandler) {
+        send(new LetterGridGetLeaderboardRequest(letterGridId,
                 new SuccessResponseListener<>(errorHandler.getListener()),
                 new ErrorResponseListener(errorHandler)), errorHandler);
     }
 
-    public void getLetterGridScoreDistribution(long gameId, ResponseErrorHandler<LetterGridScoreDistributionDto> errorHandler) {
-        send(new LetterGridGetScoreDistributionRequest(gameId,
+    public void getLetterGridScoreDistribution(long letterGridId, ResponseErrorHandler<LetterGridScoreDistributionDto> errorHandler) {
+        send(new LetterGridGetScoreDistributionRequest(letterGridId,
                 new SuccessResponseListener<>(errorHandler.getListener()),
                 new ErrorResponseListener(errorHandler)), errorHandler);
     }
 
-    public void getLetterGridWordStatistics(long gameId, ResponseErrorHandler<LetterGridWordsStatisticsDto> errorHandler) {
-        send(new LetterGridGetWordStatisticsRequest(gameId,
+    public void getLetterGridWordStatistics(long letterGridId, ResponseErrorHandler<LetterGridWordsStatisticsDto> errorHandler) {
+        send(new LetterGridGetWordStatisticsRequest(letterGridId,
                 new SuccessResponseListener<>(errorHandler.getListener()),
                 new ErrorResponseListener(errorHandler)), errorHandler);
     }
