@@ -13,10 +13,10 @@ import words2.common.dto.LanguageDto;
  */
 public class GameCreateRequest extends AbstractAuthenticatedJsonRequest<GameDto> {
 
-    public GameCreateRequest(LanguageDto language, int timeLimit, int size, boolean multiplayer,
+    public GameCreateRequest(LanguageDto language, int timeLimit, int size, boolean trackStats,
                              Response.Listener<GameDto> listener, Response.ErrorListener errorListener) {
-        // The multiplayer flag is sent under the name "stats".
-        super(Request.Method.POST, "/games?language=" + language + "&timeLimit=" + timeLimit + "&size=" + size + "&stats=" + multiplayer,
+        // The trackStats flag is sent under the name "stats".
+        super(Request.Method.POST, "/games?language=" + language + "&timeLimit=" + timeLimit + "&size=" + size + "&stats=" + trackStats,
             listener, errorListener);
     }
 

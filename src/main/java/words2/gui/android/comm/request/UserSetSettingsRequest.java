@@ -11,9 +11,9 @@ import java.util.Map;
  */
 public class UserSetSettingsRequest extends AbstractAuthenticatedJsonRequest<Void> {
 
-    public UserSetSettingsRequest(long userId, Map<String, String> map, Response.Listener<Void> listener, Response.ErrorListener errorListener) {
+    public UserSetSettingsRequest(long userId, Map<String, String> settings, Response.Listener<Void> listener, Response.ErrorListener errorListener) {
         super(Request.Method.POST, "/users/" + userId + "/settings",
-            new Gson().toJson(map),
+            new Gson().toJson(settings),
             listener, errorListener);
     }
 }
