@@ -43,7 +43,7 @@ public class ResponseErrorHandler<T> implements ErrorListener {
         if (!silent)
             progressBar = activity instanceof ProgressBarHolder ?
                 ((ProgressBarHolder) activity).getProgressBar() :
-                (AdvancedProgressBar) activity.findViewById(R.id.progress);
+                activity.findViewById(R.id.progress);
         this.listener = new SafeListener(listener);
     }
 
