@@ -110,8 +110,8 @@ public class ResponseErrorHandler<T> implements ErrorListener {
             errorBuilder.append(request.getClass().getSimpleName());
             errorBuilder.append(" - ");
             errorBuilder.append(e);
-            VolleyError response = e.volleyError;
-            if (response != null && response.networkResponse != null) {
+            VolleyError volleyError = e.volleyError;
+            if (volleyError != null && volleyError.networkResponse != null) {
                 errorBuilder.append("(");
                 errorBuilder.append(e.volleyError.networkResponse.statusCode);
                 errorBuilder.append(")");
