@@ -226,12 +226,12 @@ public class MaterialFieldView extends View implements View.OnTouchListener {
 		int color = theme.getTextColor();
 		int borderColor = theme.getSelectionColor();
 		
-		float textSizeRatio = 0.055555556f;
+		float stateBorderSize = 0.055555556f;
 		if (inPath) {
 			
 			color = theme.getIconColor();
 			borderColor = theme.getHintColor();
-			textSizeRatio = 0.037037037f;
+			stateBorderSize = 0.037037037f;
 		}
 		else {
 			
@@ -255,7 +255,7 @@ public class MaterialFieldView extends View implements View.OnTouchListener {
 			pathToLastDrawn = controller.getHintPath();
 		}
 		
-		int fillColor = inPath ? theme.getSurfaceColor() : theme.getClearColor();
+		int highlightColor = inPath ? theme.getSurfaceColor() : theme.getClearColor();
 		
 		if (pathToLastDrawn != null) {
 			
@@ -264,7 +264,7 @@ public class MaterialFieldView extends View implements View.OnTouchListener {
 				
 				if (inPath) {
 					
-					fillColor = theme.getPrimaryColor();
+					highlightColor = theme.getPrimaryColor();
 					borderColor = color = theme.getAccentColor();
 				}
 				else {
@@ -276,10 +276,10 @@ public class MaterialFieldView extends View implements View.OnTouchListener {
 			}
 		}
 		
-		drawCellShape(canvas, linePaint, textPaint, fillColor, cellSize, x, y, borderWidth, charHeight, stringValue, color, borderColor, textSizeRatio, inPath, onHintPath);
+		drawCellShape(canvas, linePaint, textPaint, highlightColor, cellSize, x, y, borderWidth, charHeight, stringValue, color, borderColor, stateBorderSize, inPath, onHintPath);
 	}
 	
-	protected void drawCellShape(Canvas canvas, Paint linePaint, Paint textPaint, int fillColor, float cellSize, int x, int y, float borderWidth, int charHeight, String stringValue, int color, int borderColor, float textSizeRatio, boolean inPath, boolean onHintPath) {
+	protected void drawCellShape(Canvas canvas, Paint linePaint, Paint textPaint, int highlightColor, float cellSize, int x, int y, float borderWidth, int charHeight, String stringValue, int color, int borderColor, float stateBorderSize, boolean inPath, boolean onHintPath) {
 		
 		int cornerDimen = getResources().getDimensionPixelSize(R.dimen.field_corner_minimum_size);
 		// Corner ratio uses at least the resource minimum in pixels, else one twelfth of the cell.
@@ -295,7 +295,7 @@ public class MaterialFieldView extends View implements View.OnTouchListener {
 			spreadSize *= 4;
 		}
 		
-		drawer.drawCell(canvas, linePaint, textPaint, fillColor, cellSize, x, y, borderWidth * 5, charHeight, stringValue, color, borderColor, textSizeRatio, spreadSize, theme.getShadowColor(), cornerDimenRatio);
+		drawer.drawCell(canvas, linePaint, textPaint, highlightColor, cellSize, x, y, borderWidth * 5, charHeight, stringValue, color, borderColor, stateBorderSize, spreadSize, theme.getShadowColor(), cornerDimenRatio);
 		
 		canvas.restore();
 	}
