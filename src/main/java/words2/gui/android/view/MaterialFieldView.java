@@ -283,7 +283,7 @@ public class MaterialFieldView extends View implements View.OnTouchListener {
 		
 		int cornerDimen = getResources().getDimensionPixelSize(R.dimen.field_corner_minimum_size);
 		// Corner ratio uses at least the resource minimum in pixels, else one twelfth of the cell.
-		float cornerDimenRatio = Math.max((int)(cellSize / 12), cornerDimen) / (float)cellSize;
+		float cornerDimenRatio = Math.max((int)(cellSize / 12), cornerDimen) / cellSize;
 
 		canvas.save();
 		applyCellAnimation(canvas, cellSize, x, y);
