@@ -135,7 +135,7 @@ public class TileRenderer {
 			boolean transparent = false;
 			Xfermode mode = null;
 			// A fully transparent letter color cuts the letter out of the tile
-			if (paint.getColor() == 0) {
+			if (paint.getColor() == Color.TRANSPARENT) {
 				mode = paint.getXfermode();
 				// DST_OUT with an opaque color erases the tile under the glyph; the color is only
 				// its alpha source.
