@@ -61,9 +61,9 @@ public class WordCountView extends LinearLayout {
 	}
 
 	/**
-	 * foundGridSize isn't used here.
+	 * boardSize isn't used here.
 	 */
-	public void setShowTimes(int foundGridSize, boolean showTimes) {
+	public void setShowTimes(int boardSize, boolean showTimes) {
 		this.showTimes = showTimes;
 		resetColors();
 	}
