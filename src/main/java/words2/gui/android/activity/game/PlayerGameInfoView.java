@@ -47,12 +47,12 @@ public class PlayerGameInfoView extends RelativeLayout {
 
 	/**
 	 * Replaces any game play set earlier; with showPoints true, gamePlay must not be null, and
-	 * progress is measured against numberOfItems.
+	 * progress is measured against totalScore.
 	 */
-	public void bind(int numberOfItems, GamePlayDto gamePlay, int progressColor, int textColor, int backgroundColor, boolean showPoints) {
+	public void bind(int totalScore, GamePlayDto gamePlay, int progressColor, int textColor, int backgroundColor, boolean showPoints) {
 		this.gamePlay = gamePlay;
 
-		progressView.setup(numberOfItems, progressColor, backgroundColor);
+		progressView.setup(totalScore, progressColor, backgroundColor);
 		nameView.setTextColor(textColor);
 		pointsView.setTextColor(textColor);
 
@@ -81,7 +81,7 @@ public class PlayerGameInfoView extends RelativeLayout {
 	 * Replays the stored moves up to the given time, e.g. 2350 ms becomes 23 tenths, so moves
 	 * timed at 23 or earlier count. Without a game play, the score is left untouched.
 	 */
-	void updateScoreForTime(long timeMilliseconds, boolean show) {
+	void updateScoreForTime(long timeMilliseconds, boolean showGained) {
 		if (!hasGamePlay()) {
 			return;
 		}
@@ -99,7 +99,7 @@ public class PlayerGameInfoView extends RelativeLayout {
 		// Only a change triggers setScore, so repeated calls at the same time don't restart the
 		// progress animation.
 		if (this.score != scoreForTime) {
-			setScore(scoreForTime, show);
+			setScore(scoreForTime, showGained);
 		}
 	}
 
