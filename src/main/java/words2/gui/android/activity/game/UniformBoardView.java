@@ -15,13 +15,13 @@ public class UniformBoardView extends EmptyFieldController {
 	}
 
 	static LetterGrid createBoard(int size, long digit) {
-		StringBuilder b = new StringBuilder();
+		StringBuilder letters = new StringBuilder();
 		for(int i=0; i<size*size; i++) {
 			// Values above 9 are capped so each cell stays one character; getDigit still returns
 			// the uncapped value.
-			b.append(Math.min(9, digit));
+			letters.append(Math.min(9, digit));
 		}
-		return new LetterGrid(size, b.toString());
+		return new LetterGrid(size, letters.toString());
 	}
 	
 	public long getDigit() {
