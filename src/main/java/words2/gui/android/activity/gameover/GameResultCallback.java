@@ -8,8 +8,8 @@ import words2.gui.android.comm.RequestError;
 import words2.gui.android.comm.ResponseErrorHandler;
 
 /**
- * Shows progress only for room games; a missing game or game timeout closes the activity instead of
- * showing an error.
+ * Stays silent for room games, whose progress the activity shows itself; a missing game or game
+ * timeout closes the activity instead of showing an error.
  */
 class GameResultCallback extends ResponseErrorHandler<GameResultDto> {
 
