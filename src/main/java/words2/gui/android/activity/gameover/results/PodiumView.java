@@ -52,7 +52,7 @@ public class PodiumView extends View {
     }
 
     /**
-     * slot is the draw position 0..3; the player index is 3 - slot, so slot 3 draws the leading
+     * slot is the draw position 0..3; the player index is 3 - slot, so slot 3 draws the last-placed
      * player. A null standings draws a grey placeholder column.
      */
     private void drawColumn(Canvas canvas, int slot, GameRanking standings, float percentage) {
@@ -81,7 +81,7 @@ public class PodiumView extends View {
 
         fillPaint.setColor(color);
         int leftOffset = ((indicatorWidth + indicatorMargin) * slot);
-        // Each rank sits one podium height higher, so the leading player's bar is the shortest
+        // Each rank sits one podium height higher, so the last-placed player's bar is the shortest
         // from the bottom.
         int columnHeight = bottomPadding + index * podium1Height;
         barRect.set(leftRightMargin + leftOffset, canvas.getHeight() - columnHeight,
