@@ -1,5 +1,6 @@
 package words2.gui.android.activity.gameover.overall;
 
+import android.graphics.Color;
 import android.view.View;
 
 import androidx.core.content.ContextCompat;
@@ -92,7 +93,7 @@ class PlayerRowHolder extends RankRowHolder {
             timeTextView.setBackgroundTintList(Words2Application.getThemeManager().getCachedColorStateList(highlight ? -12434878 : -4342339));
         } else {
             timeTextView.setTextColor(highlight ? -1118482 : bgHighlightColor);
-            timeTextView.setBackgroundTintList(Words2Application.getThemeManager().getCachedColorStateList(0));
+            timeTextView.setBackgroundTintList(Words2Application.getThemeManager().getCachedColorStateList(Color.TRANSPARENT));
         }
         timeTextView.setText(rankingEntry.getLabel());
     }

@@ -1,5 +1,6 @@
 package words2.gui.android.activity.gameover.overall;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -34,7 +35,7 @@ class RankRowHolder extends RecyclerView.ViewHolder {
         // PlayerRowHolder reuses these views, so the shared setup lives here.
         indicatorView.setTopBottomMarginMultiplier(3);
         timeTextView.setBackgroundResource(R.drawable.replay_word_background);
-        timeTextView.setBackgroundTintList(Words2Application.getThemeManager().getCachedColorStateList(0));
+        timeTextView.setBackgroundTintList(Words2Application.getThemeManager().getCachedColorStateList(Color.TRANSPARENT));
     }
 
     void bindRank(int index) {

@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
@@ -396,7 +397,7 @@ public class ReplayFragment extends GameOverFragment {
         wordTimes = new HashMap[4];
         wordTexts = new HashMap<>();
         playerTints = new ColorStateList[4];
-        defaultTint = Words2Application.getThemeManager().getCachedColorStateList(0);
+        defaultTint = Words2Application.getThemeManager().getCachedColorStateList(Color.TRANSPARENT);
         for (int i = 0; i < wordTimes.length; i++) {
             wordTimes[i] = new HashMap<>();
             playerTints[i] = Words2Application.getThemeManager().getCachedColorStateList(UiHelper.getPalette1Color(i));
