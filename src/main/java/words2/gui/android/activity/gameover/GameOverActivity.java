@@ -55,7 +55,7 @@ public class GameOverActivity extends AuthenticatedActivity implements ProgressB
     private GameOverData gameOverArgs;
 
     private AdController adController;
-    private RewardedAdListener rewardedAd;
+    private RewardedAdListener rewardedAdListener;
     private PagerTabSyncListener tabController;
 
     private GameResultDto gameResult;
@@ -95,9 +95,9 @@ public class GameOverActivity extends AuthenticatedActivity implements ProgressB
         tabLayout = findViewById(R.id.tabLayout);
         viewPager = findViewById(R.id.view_pager);
         adController = new AdHelper(this);
-        rewardedAd = new RewardedAdListener(this);
+        rewardedAdListener = new RewardedAdListener(this);
         if (isRewardedAdEnabled()) {
-            adController.createRewardedAd(R.string.admob_ad_unit_id_gameover_rewarded, rewardedAd);
+            adController.createRewardedAd(R.string.admob_ad_unit_id_gameover_rewarded, rewardedAdListener);
         }
 
         setupTabs();
@@ -258,7 +258,7 @@ public class GameOverActivity extends AuthenticatedActivity implements ProgressB
 
     public void showInterstitialAd() {
         // Does nothing while a rewarded ad is already loaded.
-        if (!rewardedAd.isRewardedAdLoaded()) {
+        if (!rewardedAdListener.isRewardedAdLoaded()) {
             if (!Words2Application.getPreferences().isInterstitialAllowed() || AdUtils.shouldSkipInterstitial(this)) {
                 adController.loadRewardedAd();
             } else {
@@ -268,10 +268,10 @@ public class GameOverActivity extends AuthenticatedActivity implements ProgressB
     }
 
     public void showRewardedAd() {
-        if (rewardedAd.isRewardedAdLoaded()) {
+        if (rewardedAdListener.isRewardedAdLoaded()) {
             adController.showRewardedAd();
         } else {
-            rewardedAd.requestShowOnLoad();
+            rewardedAdListener.requestShowOnLoad();
         }
 
     }
@@ -304,7 +304,7 @@ public class GameOverActivity extends AuthenticatedActivity implements ProgressB
         setGameResult((GameResultDto)savedInstanceState.getSerializable("resultDto"));
         setScoreDistribution((LetterGridScoreDistributionDto)savedInstanceState.getSerializable("letterGridScoreDistributionDto"));
         setWordsStatistics((LetterGridWordsStatisticsDto)savedInstanceState.getSerializable("letterGridWordsStatisticsDto"));
-        rewardedAd.restoreState(savedInstanceState);
+        rewardedAdListener.restoreState(savedInstanceState);
         super.onRestoreInstanceState(savedInstanceState);
     }
 
@@ -313,7 +313,7 @@ public class GameOverActivity extends AuthenticatedActivity implements ProgressB
         bundle.putSerializable("resultDto", gameResult);
         bundle.putSerializable("letterGridScoreDistributionDto", scoreDistribution);
         bundle.putSerializable("letterGridWordsStatisticsDto", wordsStatistics);
-        rewardedAd.saveState(bundle);
+        rewardedAdListener.saveState(bundle);
         super.onSaveInstanceState(bundle);
     }
 
