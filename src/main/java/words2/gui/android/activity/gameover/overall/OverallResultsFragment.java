@@ -362,14 +362,14 @@ public class OverallResultsFragment extends GameOverFragment {
     private void animateSlideIn(View view, long delay, boolean toTheLeft, Runnable onStart) {
         // The view starts one fade-in width off to the right when toTheLeft, otherwise to the
         // left, and slides to 0.
-        ObjectAnimator inOrOut = ObjectAnimator.ofFloat(view, View.TRANSLATION_X, (toTheLeft ? 1 : -1) * getResources().getDimensionPixelSize(R.dimen.gameover_overall_fadein_width), 0);
+        ObjectAnimator slideIn = ObjectAnimator.ofFloat(view, View.TRANSLATION_X, (toTheLeft ? 1 : -1) * getResources().getDimensionPixelSize(R.dimen.gameover_overall_fadein_width), 0);
         ObjectAnimator fadeIn = ObjectAnimator.ofFloat(view, View.ALPHA, 0, 1);
 
         AnimatorSet set = new AnimatorSet();
         set.setInterpolator(new DecelerateInterpolator());
         // Every slide waits a 200 ms base before its own delay.
         set.setDuration(600).setStartDelay(200 + delay);
-        set.playTogether(inOrOut, fadeIn);
+        set.playTogether(slideIn, fadeIn);
         if (onStart != null) {
             set.addListener(new AnimatorListenerAdapter() {
                 @Override
