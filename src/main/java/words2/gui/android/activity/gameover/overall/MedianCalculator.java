@@ -15,9 +15,9 @@ public class MedianCalculator {
     private double median = 0;
 
     public MedianCalculator(LetterGridScoreDistributionDto scoreDistribution, int numberOfPlayers) {
-        // Example: 4 players give connectionIndex 2 and an even count; 5 players give 2 and an odd
+        // Example: 4 players give middleIndex 2 and an even count; 5 players give 2 and an odd
         // count.
-        int connectionIndex = numberOfPlayers / 2;
+        int middleIndex = numberOfPlayers / 2;
         boolean fromTwoMiddleNumbers = numberOfPlayers % 2 == 0;
         int totalSoFar = 0;
 
@@ -39,11 +39,11 @@ public class MedianCalculator {
             if (numberOfPlayers == 1) {
                 median = entry.getKey();
                 break;
-            } else if (fromTwoMiddleNumbers && totalSoFar == connectionIndex) {
+            } else if (fromTwoMiddleNumbers && totalSoFar == middleIndex) {
                 // even count: mean of the two middle scores
                 median = (median + entry.getKey()) / 2.0;
                 break;
-            } else if (totalSoFar > connectionIndex) {
+            } else if (totalSoFar > middleIndex) {
                 break;
             }
 
