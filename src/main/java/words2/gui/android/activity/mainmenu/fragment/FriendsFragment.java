@@ -14,7 +14,7 @@ import words2.gui.android.activity.mainmenu.FriendsAdapter;
 import words2.gui.android.comm.ResponseErrorHandler;
 
 /**
- * Friends tab; unlike the leaderboards it has no saved selection, and its stat key is the fixed
+ * Friends tab; unlike the leaderboards it saves no own position, and its stat key is the fixed
  * "FRIENDS".
  */
 public class FriendsFragment extends BaseLeaderboardFragment {

@@ -51,8 +51,8 @@ public abstract class LeaderboardFragment extends BaseLeaderboardFragment {
     }
 
     /**
-     * Stores the own position and value, or clears them when the own row is absent; nothing is
-     * saved until real data has replaced the placeholder.
+     * Stores the own position and value, or clears the position when the own row is absent;
+     * nothing is saved until real data has replaced the placeholder.
      */
     @Override
     public void saveOwnPosition() {
