@@ -10,12 +10,12 @@ import words2.common.dto.UserDto;
  */
 public class ProfileArgs implements Serializable {
 	public final UserDto user;
-	public final boolean friend;
+	public final boolean allowFriendManagement;
 	public final Integer level;
 
-	public ProfileArgs(UserDto user, boolean friend, Integer level) {
+	public ProfileArgs(UserDto user, boolean allowFriendManagement, Integer level) {
 		this.user = user;
-		this.friend = friend;
+		this.allowFriendManagement = allowFriendManagement;
 		this.level = level;
 	}
 }

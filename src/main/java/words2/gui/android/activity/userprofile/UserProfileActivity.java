@@ -348,7 +348,7 @@ public class UserProfileActivity extends AuthenticatedActivity implements CanSho
 		}
 		// Without friend management, editing, deletion, logout and room joining are all removed,
 		// even on the own profile.
-		if(!viewModel.getArgs().friend) {
+		if(!viewModel.getArgs().allowFriendManagement) {
 			menu.removeItem(R.id.edit_name);
 			menu.removeItem(R.id.delete_account);
 			menu.removeItem(R.id.logout);
@@ -498,9 +498,9 @@ public class UserProfileActivity extends AuthenticatedActivity implements CanSho
 	}
 
 	private void updateRoomButtons() {
-		// Room buttons exist only for profiles opened with the friend flag; the join menu item is
-		// removed from the menu otherwise.
-		if(!viewModel.getArgs().friend)
+		// Room buttons exist only for profiles opened with friend management allowed; the join menu
+		// item is removed from the menu otherwise.
+		if(!viewModel.getArgs().allowFriendManagement)
 			return;
 		// A null room id means the user is in no room, so both the FAB and the menu entry are
 		// hidden.
