@@ -9,17 +9,17 @@ import words2.common.dto.GamePlayStatsDto;
  * entry in the list.
  */
 public class RatingValueSource implements ValueExtractor<Double> {
-    private final double constant;
+    private final double currentRating;
 
-    public RatingValueSource(double constant) {
-        this.constant = constant;
+    public RatingValueSource(double currentRating) {
+        this.currentRating = currentRating;
     }
 
     @Override
     public Double extract(int index, List<GamePlayStatsDto> data) {
         // Index -1 means the fixed value, which is returned even when data is empty.
         if (index == -1) {
-            return constant;
+            return currentRating;
         }
         // With no stats there is no rating, so the caller gets null rather than an exception.
         if (data.isEmpty()) {
