@@ -21,7 +21,7 @@ public class Words2Application extends Application {
 	private static Words2Application instance;
 	private Preferences preferences;
 	private ServerApi wordsApi;
-	private UiHelper themeManager;
+	private UiHelper uiHelper;
 	private int versionCode;
 	private String versionName;
 
@@ -33,8 +33,8 @@ public class Words2Application extends Application {
 		return instance;
 	}
 
-	public static UiHelper getThemeManager() {
-		return instance.themeManager;
+	public static UiHelper getUiHelper() {
+		return instance.uiHelper;
 	}
 
 	public static Preferences getPreferences() {
@@ -60,7 +60,7 @@ public class Words2Application extends Application {
 		instance = this;
 		preferences = new Preferences(this);
 		wordsApi = new ServerApi(this);
-		themeManager = new UiHelper(this);
+		uiHelper = new UiHelper(this);
 		// Log entries are kept for 3 * 3600 = 10800 seconds, which is three hours.
 		HyperLog.initialize(this, 3 * 3600);
 		HyperLog.setLogLevel(Log.VERBOSE);

@@ -17,7 +17,7 @@ public class Words2ApplicationTest {
 		assertSame(RuntimeEnvironment.getApplication(), Words2Application.getInstance());
 		assertNotNull(Words2Application.getPreferences());
 		assertNotNull(Words2Application.getWordsApi());
-		assertNotNull(Words2Application.getThemeManager());
+		assertNotNull(Words2Application.getUiHelper());
 		assertEquals("1.0", Words2Application.getVersionName());
 		assertEquals(1, Words2Application.getVersionCode());
 	}

@@ -95,7 +95,7 @@ public class ResponseErrorHandler<T> implements ErrorListener {
     }
 
     private void showUpdateAvailable() {
-        Words2Application.getThemeManager().showSnackbarWithAction(
+        Words2Application.getUiHelper().showSnackbarWithAction(
                 getSnackbarView(),
                 R.string.update_is_available, Snackbar.LENGTH_INDEFINITE,
                 R.string.update_app, this::openStorePage,
@@ -205,7 +205,7 @@ public class ResponseErrorHandler<T> implements ErrorListener {
     }
 
     protected void showGameInProgress(long seconds) {
-        Words2Application.getThemeManager().showSnackbarFull(
+        Words2Application.getUiHelper().showSnackbarFull(
                 activity.findViewById(R.id.snackbar_frame),
                 activity.getString(R.string.game_in_progress, seconds),
                 Snackbar.LENGTH_LONG, 0, null, null);
@@ -217,7 +217,7 @@ public class ResponseErrorHandler<T> implements ErrorListener {
 
     protected void showSnackbar(int message, RequestError error, int duration) {
         if (!silent)
-            Words2Application.getThemeManager().showSnackbarWithAction(
+            Words2Application.getUiHelper().showSnackbarWithAction(
                     getSnackbarView(),
                     message, duration,
                     shouldShowRetry() ? R.string.retry_request : R.string.ok,

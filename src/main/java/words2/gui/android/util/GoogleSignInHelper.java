@@ -126,7 +126,7 @@ public class GoogleSignInHelper {
                     GoogleSignInHelper.this.releaseClient();
                     GoogleSignInHelper.this.notifyDone();
                     if (error.exception != null && error.exception.type == ExceptionTypeDto.ACCOUNT_ALREADY_USED) {
-                        Words2Application.getThemeManager().showSnackbar(activity.findViewById(R.id.snackbar_frame), R.string.account_already_used, Snackbar.LENGTH_SHORT);
+                        Words2Application.getUiHelper().showSnackbar(activity.findViewById(R.id.snackbar_frame), R.string.account_already_used, Snackbar.LENGTH_SHORT);
                         finishRequest();
                     } else
                         super.onError(error);

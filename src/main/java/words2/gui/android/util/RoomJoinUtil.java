@@ -76,7 +76,7 @@ public class RoomJoinUtil {
             @Override
             protected void onNotFound(final RequestError error) {
                 if (showError) {
-                    Words2Application.getThemeManager().showSnackbar(getSnackbarView(), R.string.room_not_found, Snackbar.LENGTH_SHORT);
+                    Words2Application.getUiHelper().showSnackbar(getSnackbarView(), R.string.room_not_found, Snackbar.LENGTH_SHORT);
                 }
             }
 

@@ -127,11 +127,11 @@ public class WordListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 			}
 			wordHolder.container.setBackgroundResource(selected ? R.drawable.rounded_ripple_black : R.drawable.rounded_ripple);
 			wordHolder.background.setBackgroundResource(selected ? R.drawable.row_background : 0);
-			final ColorStateList textColor = Words2Application.getThemeManager().getCachedColorStateList(
+			final ColorStateList textColor = Words2Application.getUiHelper().getCachedColorStateList(
 					selected ? accepted ? -0x424243 : -0x50506 : included ? -0xBDBDBE : -0x424243);
 			wordHolder.wordText.setTextColor(textColor);
 			wordHolder.icon.setImageDrawable(ContextCompat.getDrawable(wordHolder.icon.getContext(), iconId));
-			final ColorStateList iconTint = Words2Application.getThemeManager().getCachedColorStateList(
+			final ColorStateList iconTint = Words2Application.getUiHelper().getCachedColorStateList(
 					selected ? accepted ? -0x10ACB0 : -0x994496 : -0x8A8A8B);
 			ImageViewCompat.setImageTintList(wordHolder.icon, iconTint);
 		}

@@ -223,7 +223,7 @@ public abstract class BaseGameActivity extends AuthenticatedActivity {
 		int tenthSeconds = (int) ((System.currentTimeMillis() - getEffectiveStartTime()) / 100);
 		gamePlay.moves.items.add(new GamePlayMovesDto.GamePlayMoveDto(word, score, tenthSeconds));
 		gamePlay.score += score;
-		Words2Application.getThemeManager().vibrate();
+		Words2Application.getUiHelper().vibrate();
 		if (word.equals(hintWord)) {
 			hintWord = null;
 			((WordEntryController) fieldController).setHint(null);

@@ -249,7 +249,7 @@ public class GameOverActivity extends AuthenticatedActivity implements ProgressB
     }
 
     private void showThanksMessage() {
-        Words2Application.getThemeManager().showSnackbar(findViewById(R.id.snackbar_frame), R.string.thanks_for_feedback, Snackbar.LENGTH_SHORT);
+        Words2Application.getUiHelper().showSnackbar(findViewById(R.id.snackbar_frame), R.string.thanks_for_feedback, Snackbar.LENGTH_SHORT);
     }
 
     public LanguageDto getLanguage() {

@@ -135,7 +135,7 @@ class FriendDiffRowHolder extends FriendRowHolder {
         super.bind(position, friend);
 
         positionText.setTextColor(0xFFFAFAFA);
-        androidx.core.widget.TextViewCompat.setCompoundDrawableTintList(positionText, Words2Application.getThemeManager().getCachedColorStateList(0xFFFAFAFA));
+        androidx.core.widget.TextViewCompat.setCompoundDrawableTintList(positionText, Words2Application.getUiHelper().getCachedColorStateList(0xFFFAFAFA));
         nameText.setTextColor(0xFFFAFAFA);
         scoreText.setTextColor(0xFFFAFAFA);
 

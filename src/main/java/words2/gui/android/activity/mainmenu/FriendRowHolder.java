@@ -71,7 +71,7 @@ class FriendRowHolder extends PlaceholderViewHolder {
             positionText.setCompoundDrawablesWithIntrinsicBounds(androidx.core.content.ContextCompat.getDrawable(rowContainer.getContext(), R.drawable.ic_home), null, null, null);
             final int padding = rowContainer.getContext().getResources().getDimensionPixelOffset(R.dimen.main_row_icon_padding);
             positionText.setPadding(padding, 0, 0, 0);
-            androidx.core.widget.TextViewCompat.setCompoundDrawableTintList(positionText, Words2Application.getThemeManager().getCachedColorStateList(0xFF212121));
+            androidx.core.widget.TextViewCompat.setCompoundDrawableTintList(positionText, Words2Application.getUiHelper().getCachedColorStateList(0xFF212121));
         } else {
             positionText.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
             positionText.setPadding(0,0,0,0);

@@ -146,7 +146,7 @@ class LeaderboardDiffRowHolder extends LeaderboardRowHolder {
 
         // hide new values (super bind set them, but fade-in animation unfades them)
         positionText.setTextColor(0xFFFAFAFA);
-        androidx.core.widget.TextViewCompat.setCompoundDrawableTintList(positionText, Words2Application.getThemeManager().getCachedColorStateList(0xFFFAFAFA));
+        androidx.core.widget.TextViewCompat.setCompoundDrawableTintList(positionText, Words2Application.getUiHelper().getCachedColorStateList(0xFFFAFAFA));
         nameText.setTextColor(0xFFFAFAFA);
         scoreText.setTextColor(0xFFFAFAFA);
 

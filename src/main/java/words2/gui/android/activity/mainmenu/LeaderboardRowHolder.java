@@ -68,7 +68,7 @@ class LeaderboardRowHolder extends PlaceholderViewHolder {
             );
             final int padding = rowContainer.getContext().getResources().getDimensionPixelOffset(R.dimen.main_row_icon_padding);
             positionText.setPadding(padding, 0, 0, 0);
-            androidx.core.widget.TextViewCompat.setCompoundDrawableTintList(positionText, Words2Application.getThemeManager().getCachedColorStateList(color));
+            androidx.core.widget.TextViewCompat.setCompoundDrawableTintList(positionText, Words2Application.getUiHelper().getCachedColorStateList(color));
         } else {
             positionText.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
             positionText.setPadding(0,0,0,0);

@@ -94,7 +94,7 @@ public class MainMenuActivity extends AuthenticatedActivity {
 		if (preferences.shouldShowSetUserDialog()) {
 			new NameInputDialog(this, true).show(this::onNameChanged);
 		} else if (preferences.isGuest() && preferences.shouldShowGuestWarning()) {
-			Words2Application.getThemeManager().showSnackbarWithAction(findViewById(R.id.snackbar_frame), R.string.guest_warning, Snackbar.LENGTH_INDEFINITE,
+			Words2Application.getUiHelper().showSnackbarWithAction(findViewById(R.id.snackbar_frame), R.string.guest_warning, Snackbar.LENGTH_INDEFINITE,
 					R.string.settings, () -> SettingsActivity.start(this), null);
 		}
 	}

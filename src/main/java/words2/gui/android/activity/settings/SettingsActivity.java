@@ -116,6 +116,6 @@ public class SettingsActivity extends AuthenticatedActivity {
 	private void sendLog() {
 		String log = TextUtils.join("\n", HyperLog.getDeviceLogsAsStringList());
 		Words2Application.getWordsApi().sendUserLog(Words2Application.getPreferences().getUserId(), log, new ResponseErrorHandler<>(this,
-				result -> Words2Application.getThemeManager().showSnackbar(findViewById(R.id.snackbar_frame), R.string.log_sent, Snackbar.LENGTH_SHORT)));
+				result -> Words2Application.getUiHelper().showSnackbar(findViewById(R.id.snackbar_frame), R.string.log_sent, Snackbar.LENGTH_SHORT)));
 	}
 }

@@ -165,7 +165,7 @@ public class UserProfileActivity extends AuthenticatedActivity implements CanSho
 	private void onFriendAdded(Void result) {
 		viewModel.setFriend(true);
 		updateFriendIcon();
-		Words2Application.getThemeManager().showSnackbar(findViewById(R.id.snackbar_frame), R.string.userprofile_friend_added, Snackbar.LENGTH_SHORT);
+		Words2Application.getUiHelper().showSnackbar(findViewById(R.id.snackbar_frame), R.string.userprofile_friend_added, Snackbar.LENGTH_SHORT);
 	}
 
 	private void onAccountDeleted(Void result) {
@@ -183,11 +183,11 @@ public class UserProfileActivity extends AuthenticatedActivity implements CanSho
 	private void onFriendRemoved(Void result) {
 		viewModel.setFriend(false);
 		updateFriendIcon();
-		Words2Application.getThemeManager().showSnackbar(findViewById(R.id.snackbar_frame), R.string.userprofile_friend_removed, Snackbar.LENGTH_SHORT);
+		Words2Application.getUiHelper().showSnackbar(findViewById(R.id.snackbar_frame), R.string.userprofile_friend_removed, Snackbar.LENGTH_SHORT);
 	}
 
 	private void onFeedbackSent(Void result) {
-		Words2Application.getThemeManager().showSnackbar(findViewById(R.id.snackbar_frame), R.string.thanks_for_feedback, Snackbar.LENGTH_SHORT);
+		Words2Application.getUiHelper().showSnackbar(findViewById(R.id.snackbar_frame), R.string.thanks_for_feedback, Snackbar.LENGTH_SHORT);
 	}
 
 	private void onRoomIdChanged(Long roomId) {
@@ -725,7 +725,7 @@ public class UserProfileActivity extends AuthenticatedActivity implements CanSho
 	private void buildModeSpinner(LinearLayout container) {
 		modeSpinner = new Spinner(this);
 		modeSpinner.setDropDownWidth(getResources().getDimensionPixelSize(R.dimen.userprofile_spinner_width));
-		modeSpinner.setBackgroundTintList(Words2Application.getThemeManager().getCachedColorStateList(0xff212121));
+		modeSpinner.setBackgroundTintList(Words2Application.getUiHelper().getCachedColorStateList(0xff212121));
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		params.leftMargin = getResources().getDimensionPixelOffset(R.dimen.userprofile_spinner_margin_left);
 		container.addView(modeSpinner, params);

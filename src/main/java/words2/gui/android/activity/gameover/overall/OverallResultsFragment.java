@@ -330,7 +330,7 @@ public class OverallResultsFragment extends GameOverFragment {
 
         resultsList.setAdapter(adapter);
 
-        Words2Application.getThemeManager().playLayoutAnimation(resultsList);
+        Words2Application.getUiHelper().playLayoutAnimation(resultsList);
 
         scrollToPlayer(adapter);
     }

@@ -77,7 +77,7 @@ class PlayerRowHolder extends RankRowHolder {
         // are reused.
         if (rankingEntry.getPosition() == 1) {
             positionTextView.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(rowContainer.getContext(), R.drawable.ic_cup), null, null, null);
-            TextViewCompat.setCompoundDrawableTintList(positionTextView, Words2Application.getThemeManager().getCachedColorStateList(textColor));
+            TextViewCompat.setCompoundDrawableTintList(positionTextView, Words2Application.getUiHelper().getCachedColorStateList(textColor));
         } else {
             positionTextView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         }
@@ -90,10 +90,10 @@ class PlayerRowHolder extends RankRowHolder {
         // default tint.
         if (perfect) {
             timeTextView.setTextColor(highlight ? -328966 : baseColor);
-            timeTextView.setBackgroundTintList(Words2Application.getThemeManager().getCachedColorStateList(highlight ? -12434878 : -4342339));
+            timeTextView.setBackgroundTintList(Words2Application.getUiHelper().getCachedColorStateList(highlight ? -12434878 : -4342339));
         } else {
             timeTextView.setTextColor(highlight ? -1118482 : bgHighlightColor);
-            timeTextView.setBackgroundTintList(Words2Application.getThemeManager().getCachedColorStateList(Color.TRANSPARENT));
+            timeTextView.setBackgroundTintList(Words2Application.getUiHelper().getCachedColorStateList(Color.TRANSPARENT));
         }
         timeTextView.setText(rankingEntry.getLabel());
     }

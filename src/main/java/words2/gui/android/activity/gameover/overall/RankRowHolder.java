@@ -35,7 +35,7 @@ class RankRowHolder extends RecyclerView.ViewHolder {
         // PlayerRowHolder reuses these views, so the shared setup lives here.
         indicatorView.setTopBottomMarginMultiplier(3);
         timeTextView.setBackgroundResource(R.drawable.replay_word_background);
-        timeTextView.setBackgroundTintList(Words2Application.getThemeManager().getCachedColorStateList(Color.TRANSPARENT));
+        timeTextView.setBackgroundTintList(Words2Application.getUiHelper().getCachedColorStateList(Color.TRANSPARENT));
     }
 
     void bindRank(int index) {

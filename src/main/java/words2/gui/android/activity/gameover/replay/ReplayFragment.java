@@ -397,10 +397,10 @@ public class ReplayFragment extends GameOverFragment {
         wordTimes = new HashMap[4];
         wordTexts = new HashMap<>();
         playerTints = new ColorStateList[4];
-        defaultTint = Words2Application.getThemeManager().getCachedColorStateList(Color.TRANSPARENT);
+        defaultTint = Words2Application.getUiHelper().getCachedColorStateList(Color.TRANSPARENT);
         for (int i = 0; i < wordTimes.length; i++) {
             wordTimes[i] = new HashMap<>();
-            playerTints[i] = Words2Application.getThemeManager().getCachedColorStateList(UiHelper.getPalette1Color(i));
+            playerTints[i] = Words2Application.getUiHelper().getCachedColorStateList(UiHelper.getPalette1Color(i));
         }
 
         GestureDetector gestureDetector = new GestureDetector(getContext(), new GestureDetector.SimpleOnGestureListener() {
